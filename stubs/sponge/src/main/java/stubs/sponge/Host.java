@@ -34,18 +34,26 @@ import org.spongepowered.api.plugin.Plugin;
 import org.spongepowered.api.plugin.PluginContainer;
 import org.spongepowered.api.service.pagination.PaginationService;
 
+import stubs.luckperms.LuckPermsPlugin;
+
 public class Host {
+
+    /** This server's name, as LuckPerms knows it. */
+    public static final String SERVER_NAME = "survival";
 
     private final Game game;
     private final PrintStream out;
     private final ConsoleSource console = new ConsoleSource();
     private final Map<String, Player> players = new LinkedHashMap<>();
+    private final LuckPermsPlugin luckPerms;
 
     public Host(PrintStream out) {
         this.out = out;
         this.game = new Game(out);
+        this.luckPerms = new LuckPermsPlugin(SERVER_NAME, out);
         Sponge.setGame(game);
         game.getServiceManager().setProvider(this, PaginationService.class, new PaginationService());
+        luckPerms.enable(luckPerms, game.getServiceManager());
     }
 
     /** Creates the plug-in through Guice, with its logger, container and the game injected, and starts it. */
@@ -80,7 +88,11 @@ public class Host {
     }
 
     public Player player(String name) {
-        return players.computeIfAbsent(name, Player::new);
+        return players.computeIfAbsent(name, newName -> {
+            Player player = new Player(newName);
+            luckPerms.join(player.getUniqueId(), newName);
+            return player;
+        });
     }
 
     /**

@@ -17,6 +17,9 @@ public final class GenericArguments {
         return new CommandElement(element.getKey()) {
             @Override
             public void parse(Deque<String> args, CommandContext context) throws ArgumentParseException {
+                if (args.isEmpty()) {
+                    return;
+                }
                 Deque<String> before = new ArrayDeque<>(args);
                 try {
                     element.parse(args, context);

@@ -60,23 +60,31 @@ public final class FormattingCodeTextSerializer {
     /** Each run of content is led by the codes of the colour and styles it has, inherited from its parents. */
     public String serialize(Text text) {
         StringBuilder out = new StringBuilder();
-        serialize(text, null, new LinkedHashSet<>(), out);
+        serialize(text, null, new LinkedHashSet<>(), out, new StringBuilder());
         return out.toString();
     }
 
-    private void serialize(Text text, TextColor parentColor, Set<TextStyle> parentStyles, StringBuilder out) {
+    private void serialize(Text text, TextColor parentColor, Set<TextStyle> parentStyles, StringBuilder out,
+            StringBuilder lastCodes) {
         TextColor color = text.getColor() != null ? text.getColor() : parentColor;
         Set<TextStyle> styles = new LinkedHashSet<>(parentStyles);
         styles.addAll(text.getStyles());
         if (!text.getContent().isEmpty()) {
+            StringBuilder codes = new StringBuilder();
             if (color != null) {
-                out.append(codeChar).append(color.getCode());
-            } else if (out.indexOf(String.valueOf(codeChar)) >= 0) {
-                out.append(codeChar).append('r');
+                codes.append(codeChar).append(color.getCode());
             }
-            styles.forEach(style -> out.append(codeChar).append(style.getCode()));
+            styles.forEach(style -> codes.append(codeChar).append(style.getCode()));
+            if (codes.length() == 0 && lastCodes.length() > 0) {
+                codes.append(codeChar).append('r');
+            }
+            if (!codes.toString().equals(lastCodes.toString())) {
+                out.append(codes);
+            }
+            lastCodes.setLength(0);
+            lastCodes.append(codes.toString().equals(codeChar + "r") ? "" : codes);
             out.append(text.getContent());
         }
-        text.getChildren().forEach(child -> serialize(child, color, styles, out));
+        text.getChildren().forEach(child -> serialize(child, color, styles, out, lastCodes));
     }
 }
