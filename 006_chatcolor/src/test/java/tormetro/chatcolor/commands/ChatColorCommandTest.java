@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +21,7 @@ import tormetro.chatcolor.ChatColor;
 class ChatColorCommandTest {
 
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final Host host = new Host(new PrintStream(out, true));
+    private final Host host = new Host(new PrintStream(out, true), Path.of("target"));
 
     @BeforeEach
     void start() {

@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import com.flowpowered.math.vector.Vector3i;
 import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
 
@@ -23,16 +24,21 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.spongepowered.api.Game;
 import org.spongepowered.api.Sponge;
-import org.spongepowered.api.command.source.ConsoleSource;
+import org.spongepowered.api.block.tileentity.carrier.Chest;
+import org.spongepowered.api.config.ConfigDir;
 import org.spongepowered.api.effect.potion.PotionEffect;
 import org.spongepowered.api.effect.potion.PotionEffectType;
 import org.spongepowered.api.effect.potion.PotionEffectTypes;
 import org.spongepowered.api.entity.living.player.Player;
 import org.spongepowered.api.event.Listener;
 import org.spongepowered.api.event.game.state.GameInitializationEvent;
+import org.spongepowered.api.item.ItemType;
+import org.spongepowered.api.item.inventory.ItemStack;
 import org.spongepowered.api.plugin.Plugin;
 import org.spongepowered.api.plugin.PluginContainer;
+import org.spongepowered.api.scheduler.Scheduler;
 import org.spongepowered.api.service.pagination.PaginationService;
+import org.spongepowered.api.world.World;
 
 import stubs.luckperms.LuckPermsPlugin;
 
@@ -43,17 +49,23 @@ public class Host {
 
     private final Game game;
     private final PrintStream out;
-    private final ConsoleSource console = new ConsoleSource();
+    /** The one world, where the host places chests. */
+    public static final String WORLD = "world";
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final LuckPermsPlugin luckPerms;
 
-    public Host(PrintStream out) {
+    private final Path configRoot;
+
+    /** A server whose plug-ins keep their configuration in a folder each under configRoot. */
+    public Host(PrintStream out, Path configRoot) {
         this.out = out;
+        this.configRoot = configRoot;
         this.game = new Game(out);
         this.luckPerms = new LuckPermsPlugin(SERVER_NAME, out);
         Sponge.setGame(game);
         game.getServiceManager().setProvider(this, PaginationService.class, new PaginationService());
         luckPerms.enable(luckPerms, game.getServiceManager());
+        game.getServer().addWorld(WORLD);
     }
 
     /** Creates the plug-in through Guice, with its logger, container and the game injected, and starts it. */
@@ -66,6 +78,7 @@ public class Host {
                 bind(Logger.class).toInstance(logger);
                 bind(PluginContainer.class).toInstance(container);
                 bind(Game.class).toInstance(game);
+                bind(Path.class).annotatedWith(ConfigDir.class).toInstance(configRoot.resolve(container.getId()));
             }
         }).getInstance(pluginClass);
         post(plugin, logger, new GameInitializationEvent());
@@ -97,7 +110,8 @@ public class Host {
 
     /**
      * One typed line: "/command args" (the console), "player /command args", "perm player permission",
-     * "effect player type" (an endless effect, e.g. speed).
+     * "effect player type" (an endless effect, e.g. speed), "wait seconds" (lets scheduled tasks run),
+     * "chest x y z [item count]..." (places a chest holding those stacks, or shows what the chest there holds).
      */
     public void run(String line) {
         String[] words = line.trim().split(" +", 3);
@@ -105,7 +119,7 @@ public class Host {
             return;
         }
         if (words[0].startsWith("/")) {
-            game.getCommandManager().process(console, line.trim().substring(1));
+            game.getCommandManager().process(game.getServer().getConsole(), line.trim().substring(1));
         } else if (words.length == 3 && words[0].equals("perm")) {
             player(words[1]).grant(words[2]);
         } else if (words.length == 3 && words[0].equals("effect")) {
@@ -113,11 +127,31 @@ public class Host {
             player.getOrCreate(org.spongepowered.api.data.manipulator.mutable.PotionEffectData.class).ifPresent(data ->
                     player.offer(data.addElement(PotionEffect.builder().potionType(effectType(words[2]))
                             .duration(Integer.MAX_VALUE).build())));
+        } else if (words.length == 2 && words[0].equals("wait")) {
+            game.getScheduler().runTicks(Math.round(Double.parseDouble(words[1]) * Scheduler.TICKS_PER_SECOND));
+        } else if (words[0].equals("chest") && line.trim().split(" +").length >= 4) {
+            chest(line.trim().split(" +"));
         } else if (words.length >= 2 && words[1].startsWith("/")) {
             game.getCommandManager().process(player(words[0]), line.trim().split(" +", 2)[1].substring(1));
         } else {
             out.println("[host] unknown line: " + line);
         }
+    }
+
+    private void chest(String[] words) {
+        World world = game.getServer().getWorld(WORLD).get();
+        Vector3i position = new Vector3i(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+        if (words.length == 4) {
+            out.println("[world] the chest at " + position + " holds "
+                    + world.getTileEntity(position).map(chest -> ((Chest) chest).getInventory().toString()).orElse("nothing: there is none"));
+            return;
+        }
+        Chest chest = new Chest();
+        for (int i = 4; i + 1 < words.length; i += 2) {
+            String id = words[i].contains(":") ? words[i] : "minecraft:" + words[i];
+            chest.getInventory().offer(ItemStack.of(new ItemType(id), Integer.parseInt(words[i + 1])));
+        }
+        world.setTileEntity(position, chest);
     }
 
     private static PotionEffectType effectType(String name) {
@@ -145,11 +179,12 @@ public class Host {
     }
 
     public static void main(String[] args) throws Exception {
-        Host host = new Host(System.out);
+        Host host = new Host(System.out, Paths.get("config"));
         Class<?> pluginClass = findPlugin(Paths.get(args[0]));
         host.load(pluginClass);
         System.out.println("[host] " + pluginClass.getSimpleName() + " is running. Type \"player /command\", \"/command\","
-                + " \"perm player permission\" or \"effect player type\"; end of input stops the server.");
+                + " \"perm player permission\", \"effect player type\", \"wait seconds\" or \"chest x y z [item count]...\";"
+                + " end of input stops the server.");
         boolean echo = System.console() == null;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {

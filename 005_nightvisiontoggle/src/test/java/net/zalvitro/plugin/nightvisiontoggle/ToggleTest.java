@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -19,7 +20,7 @@ import stubs.sponge.Host;
 class ToggleTest {
 
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final Host host = new Host(new PrintStream(out, true));
+    private final Host host = new Host(new PrintStream(out, true), Path.of("target"));
 
     private List<Object> effectTypes(Player player) {
         return player.get(Keys.POTION_EFFECTS).orElse(List.of()).stream()

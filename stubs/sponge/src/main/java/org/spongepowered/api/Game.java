@@ -4,6 +4,7 @@ package org.spongepowered.api;
 import java.io.PrintStream;
 
 import org.spongepowered.api.command.CommandManager;
+import org.spongepowered.api.scheduler.Scheduler;
 import org.spongepowered.api.service.ServiceManager;
 import org.spongepowered.api.text.Text;
 import org.spongepowered.api.text.serializer.TextSerializers;
@@ -12,6 +13,8 @@ public class Game {
 
     private final CommandManager commandManager = new CommandManager();
     private final ServiceManager serviceManager = new ServiceManager();
+    private final Scheduler scheduler = new Scheduler();
+    private final Server server = new Server();
     private final PrintStream out;
 
     public Game(PrintStream out) {
@@ -24,6 +27,14 @@ public class Game {
 
     public ServiceManager getServiceManager() {
         return serviceManager;
+    }
+
+    public Scheduler getScheduler() {
+        return scheduler;
+    }
+
+    public Server getServer() {
+        return server;
     }
 
     /** Shows a message as its receiver gets it, in '&' codes, with the command that each clickable part runs. */

@@ -2,6 +2,7 @@
 package org.spongepowered.api;
 
 import org.spongepowered.api.command.CommandManager;
+import org.spongepowered.api.scheduler.Scheduler;
 import org.spongepowered.api.service.ServiceManager;
 
 public final class Sponge {
@@ -25,5 +26,13 @@ public final class Sponge {
 
     public static ServiceManager getServiceManager() {
         return game.getServiceManager();
+    }
+
+    public static Scheduler getScheduler() {
+        return game.getScheduler();
+    }
+
+    public static Server getServer() {
+        return game.getServer();
     }
 }

@@ -70,7 +70,7 @@ public class DropPartyRunnable implements Runnable{
 			if(qty == 0) tierItems.remove(index);
 			else {
 				stack.setQuantity(qty);
-				tierItems.add(index, stack);
+				stack = stack.copy();
 				stack.setQuantity(1);
 			}
 			for(Inventory slot : chest.slots()) {
@@ -81,7 +81,7 @@ public class DropPartyRunnable implements Runnable{
 						// Admin parties spawn the item without taking it out of the chest.
 						if(!isAdmin) slot.poll(1);
 						SetupConfiguration.getInstance().spawnItemAtDrop(name, stack);
-						return;
+						break;
 					}
 				}
 				else slotNum++;

@@ -34,6 +34,15 @@ public final class GenericArguments {
         };
     }
 
+    public static CommandElement string(Text key) {
+        return new CommandElement(key) {
+            @Override
+            public void parse(Deque<String> args, CommandContext context) throws ArgumentParseException {
+                context.putArg(key.toPlain(), next(args));
+            }
+        };
+    }
+
     public static CommandElement choices(Text key, Map<String, ?> choices) {
         return new CommandElement(key) {
             @Override
