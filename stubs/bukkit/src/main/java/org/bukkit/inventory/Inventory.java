@@ -37,6 +37,10 @@ public class Inventory {
         items[slot] = item == null ? null : item.clone();
     }
 
+    public void clear() {
+        java.util.Arrays.fill(items, null);
+    }
+
     /** Puts each stack in the first empty slot; what finds none is handed back by its argument index. */
     public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
         HashMap<Integer, ItemStack> left = new HashMap<>();

@@ -3,22 +3,27 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 
 public class InventoryCloseEvent {
 
     private final Player player;
-    private final Inventory inventory;
+    private final InventoryView view;
 
     public InventoryCloseEvent(Player player) {
         this.player = player;
-        this.inventory = player.getOpenInventory().getTopInventory();
+        this.view = player.getOpenInventory();
     }
 
     public Player getPlayer() {
         return player;
     }
 
+    public InventoryView getView() {
+        return view;
+    }
+
     public Inventory getInventory() {
-        return inventory;
+        return view.getTopInventory();
     }
 }
