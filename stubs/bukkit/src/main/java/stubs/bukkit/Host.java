@@ -76,10 +76,6 @@ public class Host {
         return server;
     }
 
-    public VaultPlugin getVault() {
-        return vault;
-    }
-
     /** Creates the main class that plugin.yml names, hands it what a server does, declares its commands and enables it. */
     public Plugin load(InputStream pluginYml) throws ReflectiveOperationException {
         PluginDescriptionFile description = new PluginDescriptionFile(pluginYml);

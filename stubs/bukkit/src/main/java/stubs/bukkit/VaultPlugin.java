@@ -19,10 +19,6 @@ public class VaultPlugin extends JavaPlugin {
         getServer().getServicesManager().register(Economy.class, economy, this);
     }
 
-    public MemoryEconomy getEconomy() {
-        return economy;
-    }
-
     /** Balances by player id; a player starts with none. */
     public static class MemoryEconomy implements Economy {
         private final Map<UUID, Double> balances = new HashMap<>();
@@ -30,10 +26,6 @@ public class VaultPlugin extends JavaPlugin {
         @Override
         public double getBalance(OfflinePlayer player) {
             return balances.getOrDefault(player.getUniqueId(), 0.0);
-        }
-
-        public void setBalance(OfflinePlayer player, double balance) {
-            balances.put(player.getUniqueId(), balance);
         }
     }
 }

@@ -30,10 +30,6 @@ public class PluginManager {
         listeners.add(listener);
     }
 
-    public List<Listener> getListeners() {
-        return listeners;
-    }
-
     public void disablePlugin(Plugin plugin) {
         if (plugin.isEnabled()) {
             Logger.getLogger("Minecraft").info("Disabling " + plugin.getDescription().getFullName());

@@ -16,10 +16,6 @@ public class Scheduler {
         return unit.toMillis(duration) * TICKS_PER_SECOND / 1000;
     }
 
-    public Task.Builder createTaskBuilder() {
-        return Task.builder();
-    }
-
     long currentTick() {
         return tick;
     }
@@ -32,11 +28,7 @@ public class Scheduler {
     public void runTicks(long count) {
         for (long i = 0; i < count; i++) {
             tick++;
-            for (Task task : new ArrayList<>(tasks)) {
-                if (!task.isCancelled() && !task.tick(tick)) {
-                    tasks.remove(task);
-                }
-            }
+            new ArrayList<>(tasks).forEach(task -> task.tick(tick));
             tasks.removeIf(Task::isCancelled);
         }
     }

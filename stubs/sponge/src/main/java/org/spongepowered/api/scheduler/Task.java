@@ -32,14 +32,13 @@ public final class Task {
         return cancelled;
     }
 
-    /** Runs the task when it is due at this tick; false once it will never run again. */
-    boolean tick(long now) {
+    /** Runs the task when it is due at this tick; a task without an interval is then done. */
+    void tick(long now) {
         if (!cancelled && now >= nextTick) {
             runnable.run();
             nextTick = now + interval;
             cancelled |= interval <= 0;
         }
-        return !cancelled;
     }
 
     public static final class Builder {

@@ -81,10 +81,6 @@ public final class Text {
         return clickAction;
     }
 
-    public HoverAction getHoverAction() {
-        return hoverAction;
-    }
-
     /** The content of this text and all its children, without formatting. */
     public String toPlain() {
         StringBuilder plain = new StringBuilder(content);
