@@ -65,19 +65,17 @@ public class DropPartyRunnable implements Runnable{
 			List<ItemStack> tierItems = partyItems.get(tier);
 			TextLibs.sendConsoleMessage("Current Tier is: "+tier+". IsEmpty: "+tierItems.isEmpty());
 			int index = rand.nextInt(tierItems.size());
-			ItemStack stack = tierItems.get(index);
-			int qty = (stack.getQuantity()-1);
-			if(qty == 0) tierItems.remove(index);
-			else {
-				stack.setQuantity(qty);
-				stack = stack.copy();
-				stack.setQuantity(1);
-			}
+			ItemStack stack = tierItems.get(index).copy();
+			stack.setQuantity(1);
 			for(Inventory slot : chest.slots()) {
 				if(slot.totalItems() == 0) continue;
 				if(slotNum == randSlotNum) {
 					ItemStack temp = slot.peek(1).get();
 					if(stack.equals(temp)){
+						// The tier lists lose the item only when it spawns.
+						int qty = (tierItems.get(index).getQuantity()-1);
+						if(qty == 0) tierItems.remove(index);
+						else tierItems.get(index).setQuantity(qty);
 						// Admin parties spawn the item without taking it out of the chest.
 						if(!isAdmin) slot.poll(1);
 						SetupConfiguration.getInstance().spawnItemAtDrop(name, stack);

@@ -77,17 +77,15 @@ class DropPartyTest {
     }
 
     @Test
-    void chestsLoseExactlyWhatIsSpawned() {
-        host.run("chest 0 64 0 diamond 2 dirt 3");
-        host.run("chest 2 64 0 iron_ingot 2 cobblestone 4");
+    void partyFromTwoChestsSpawnsEveryItemAndEmptiesThem() {
+        host.run("chest 0 64 0 diamond 3 dirt 2 iron_ingot 1");
+        host.run("chest 2 64 0 stone 4 gold_ingot 2");
         host.run("/dropparty example");
-        host.run("wait 30");
+        host.run("wait 60");
         assertNull(EventManager.getCurrentParty());
-        Map<String, Integer> left = chestContents(0);
-        chestContents(2).forEach((item, count) -> left.merge(item, count, Integer::sum));
-        Map<String, Integer> total = new TreeMap<>(Map.of("diamond", 2, "dirt", 3, "iron_ingot", 2, "cobblestone", 4));
-        spawned().forEach((item, count) -> left.merge(item, count, Integer::sum));
-        assertEquals(total, left);
+        assertEquals(Map.of("diamond", 3, "dirt", 2, "iron_ingot", 1, "stone", 4, "gold_ingot", 2), spawned());
+        assertEquals(Map.of(), chestContents(0));
+        assertEquals(Map.of(), chestContents(2));
     }
 
     @Test
