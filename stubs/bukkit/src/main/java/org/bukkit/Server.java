@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Server: its players, plug-ins, services, scheduler and commands.
+// Stand-in for the Bukkit API's Server: its world, players, plug-ins, services, scheduler and commands.
 package org.bukkit;
 
 import java.io.PrintStream;
@@ -19,6 +19,7 @@ public class Server {
 
     private final PrintStream out;
     private final ConsoleCommandSender console;
+    private final World world;
     private final PluginManager pluginManager = new PluginManager();
     private final ServicesManager servicesManager = new ServicesManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -29,6 +30,7 @@ public class Server {
     public Server(PrintStream out) {
         this.out = out;
         this.console = new ConsoleCommandSender(out);
+        this.world = new World("world", out);
     }
 
     public String getBukkitVersion() {
@@ -61,7 +63,7 @@ public class Server {
 
     /** The player with that name, who joins the first time it is named. */
     public Player getOrJoin(String name) {
-        Player player = new Player(name, out);
+        Player player = new Player(name, out, world);
         return players.computeIfAbsent(player.getUniqueId(), id -> player);
     }
 

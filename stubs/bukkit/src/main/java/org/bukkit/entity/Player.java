@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's Player: a named player with its permissions, inventory and open inventory view.
+// Stand-in for the Bukkit API's Player: a named player with its permissions, inventory, open inventory view and the
+// place where it stands.
 package org.bukkit.entity;
 
 import java.io.PrintStream;
@@ -7,7 +8,9 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
+import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -21,10 +24,12 @@ public class Player implements OfflinePlayer, CommandSender, InventoryHolder {
     private final PrintStream out;
     private final Set<String> permissions = new HashSet<>();
     private final PlayerInventory inventory = new PlayerInventory(this);
+    private final Location location;
     private InventoryView openInventory;
 
-    public Player(String name, PrintStream out) {
+    public Player(String name, PrintStream out, World world) {
         this.name = name;
+        this.location = new Location(world, 0, 64, 0);
         this.uniqueId = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         this.out = out;
         this.openInventory = new InventoryView(inventory, inventory);
@@ -52,6 +57,14 @@ public class Player implements OfflinePlayer, CommandSender, InventoryHolder {
     @Override
     public void sendMessage(String message) {
         out.println(name + ": " + message);
+    }
+
+    public World getWorld() {
+        return location.getWorld();
+    }
+
+    public Location getLocation() {
+        return location;
     }
 
     public PlayerInventory getInventory() {
