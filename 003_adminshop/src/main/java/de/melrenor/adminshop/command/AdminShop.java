@@ -20,6 +20,9 @@ public class AdminShop implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        if (!(sender instanceof Player)) {
+            return ints[0] != 0;
+        }
         Player player = (Player) sender;
 
         Main.getPlugin().getManager().openGUIRaw(player);

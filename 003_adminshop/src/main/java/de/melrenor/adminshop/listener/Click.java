@@ -41,6 +41,7 @@ public class Click implements Listener {
                 }
             }
         } catch(Exception localException) {
+            localException.printStackTrace();
         }
     }
 

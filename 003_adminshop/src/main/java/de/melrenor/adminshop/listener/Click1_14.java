@@ -37,6 +37,7 @@ public class Click1_14 implements Listener {
                 Main.getPlugin().getManager().onClick(player, slot, event.isLeftClick());
             }
         } catch(Exception localException) {
+            localException.printStackTrace();
         }
     }
 

@@ -8,6 +8,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -16,6 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.inventory.ItemStack;
 
 public class Categorie {
@@ -73,7 +75,8 @@ public class Categorie {
         this.item = itemStack;
         this.items = new HashMap<>();
 
-        for (String key : Main.getPlugin().getConfig().getConfigurationSection(new StringBuilder(Categorie.stringConstants[Categorie.intConstants[19]]).append(catConfig).toString()).getKeys(false)) {
+        ConfigurationSection section = Main.getPlugin().getConfig().getConfigurationSection(new StringBuilder(Categorie.stringConstants[Categorie.intConstants[19]]).append(catConfig).toString());
+        for (String key : section == null ? Collections.<String>emptySet() : section.getKeys(false)) {
             path = new StringBuilder(Categorie.stringConstants[Categorie.intConstants[20]]).append(catConfig).append(Categorie.stringConstants[Categorie.intConstants[21]]).append(key).append(Categorie.stringConstants[Categorie.intConstants[22]]).toString();
             int itemSlot = Integer.parseInt(key);
             if (Categorie.isLessThan(itemSlot, Categorie.intConstants[18])) {

@@ -133,7 +133,9 @@ public class Manager {
 				if(isNotNegative((double) Main.getPlugin().getMoneyManager().getMoney(p) > (double) Main.getPlugin().getConfig().getInt(strings[constants[11]] + cat.getCatConfig() + strings[constants[12]] + slot + strings[constants[13]]) ? constants[2] : (double) Main.getPlugin().getMoneyManager().getMoney(p) == (double) Main.getPlugin().getConfig().getInt(strings[constants[11]] + cat.getCatConfig() + strings[constants[12]] + slot + strings[constants[13]]) ? constants[1] : -1)) {
 					p.sendMessage(Main.getPlugin().getMessage(strings[constants[14]]).replace(strings[constants[15]], Main.getPlugin().getConfig().getInt(strings[constants[16]] + cat.getCatConfig() + strings[constants[17]] + slot + strings[constants[18]]) + ""));
 					new MoneyManager(p, -Main.getPlugin().getConfig().getInt(strings[constants[19]] + cat.getCatConfig() + strings[constants[20]] + slot + strings[constants[21]]));
-					p.getInventory().addItem(new ItemStack[] {in.getItem(slot).clone()});
+					for(ItemStack left : p.getInventory().addItem(new ItemStack[] {in.getItem(slot).clone()}).values()) {
+						p.getWorld().dropItemNaturally(p.getLocation(), left);
+					}
 				} else {
 					p.sendMessage(Main.getPlugin().getMessage(strings[constants[22]]).replace(strings[constants[23]], Main.getPlugin().getConfig().getInt(strings[constants[24]] + cat.getCatConfig() + strings[constants[25]] + slot + strings[constants[26]]) + ""));
 				}
@@ -146,13 +148,9 @@ public class Manager {
 					p.sendMessage(Main.getPlugin().getMessage(strings[constants[31]]));
 					return;
 				}
-				if(isNotNegative((double) Main.getPlugin().getMoneyManager().getMoney(p) > (double) Main.getPlugin().getConfig().getInt(strings[constants[32]] + cat.getCatConfig() + strings[constants[33]] + slot + strings[constants[34]]) ? constants[2] : (double) Main.getPlugin().getMoneyManager().getMoney(p) == (double) Main.getPlugin().getConfig().getInt(strings[constants[32]] + cat.getCatConfig() + strings[constants[33]] + slot + strings[constants[34]]) ? constants[1] : -1)) {
-					p.sendMessage(Main.getPlugin().getMessage(strings[constants[35]]).replace(strings[constants[36]], Main.getPlugin().getConfig().getInt(strings[constants[37]] + cat.getCatConfig() + strings[constants[38]] + slot + strings[constants[39]]) + ""));
-					new MoneyManager(p, Main.getPlugin().getConfig().getInt(strings[constants[40]] + cat.getCatConfig() + strings[constants[41]] + slot + strings[constants[42]]));
-					sell(p, in.getItem(slot).clone());
-				} else {
-					p.sendMessage(Main.getPlugin().getMessage(strings[constants[43]]).replace(strings[constants[44]], Main.getPlugin().getConfig().getInt(strings[constants[45]] + cat.getCatConfig() + strings[constants[46]] + slot + strings[constants[47]]) + ""));
-				}
+				p.sendMessage(Main.getPlugin().getMessage(strings[constants[35]]).replace(strings[constants[36]], Main.getPlugin().getConfig().getInt(strings[constants[37]] + cat.getCatConfig() + strings[constants[38]] + slot + strings[constants[39]]) + ""));
+				new MoneyManager(p, Main.getPlugin().getConfig().getInt(strings[constants[40]] + cat.getCatConfig() + strings[constants[41]] + slot + strings[constants[42]]));
+				sell(p, in.getItem(slot).clone());
 			}
 		}
 	}

@@ -192,7 +192,7 @@ public class MoneyManager {
   
   public double getMoney(OfflinePlayer op)
   {
-    return Double.parseDouble(getStringMoney(op));
+    return Main.getPlugin().econ.getBalance(op);
   }
   
   private void removeMoney(OfflinePlayer player, double amount)
@@ -205,6 +205,6 @@ public class MoneyManager {
   
   public double getMoney(Player player)
   {
-    return Double.parseDouble(getStringMoney(player));
+    return Main.getPlugin().econ.getBalance(player);
   }
 }
