@@ -17,6 +17,7 @@ import de.melrenor.auction.manager.AuctionManager;
 import de.melrenor.auction.manager.BuyManager;
 import de.melrenor.auction.manager.ItemManager;
 import de.melrenor.auction.manager.MoneyManager;
+import de.melrenor.auction.manager.WonAuctionManager;
 import de.melrenor.auction.manager.YourAuctionManager;
 
 import net.milkbowl.vault.economy.Economy;
@@ -40,6 +41,7 @@ public class Main extends JavaPlugin {
 	private MoneyManager moneyManager;
 	private BuyManager buyManager;
 	private YourAuctionManager yourAuctionManager;
+	private WonAuctionManager wonAuctionManager;
 	private AuctionGuiManager auctionGuiManager;
 	private AuctionManager auctionManager;
 	private AuctionFileManager auctionFileManager;
@@ -61,6 +63,7 @@ public class Main extends JavaPlugin {
 		moneyManager = new MoneyManager();
 		buyManager = new BuyManager();
 		yourAuctionManager = new YourAuctionManager();
+		wonAuctionManager = new WonAuctionManager();
 		auctionGuiManager = new AuctionGuiManager();
 		auctionManager = new AuctionManager();
 		auctionFileManager = new AuctionFileManager();
@@ -106,6 +109,10 @@ public class Main extends JavaPlugin {
 
 	public YourAuctionManager getYourAuctionManager() {
 		return yourAuctionManager;
+	}
+
+	public WonAuctionManager getWonAuctionManager() {
+		return wonAuctionManager;
 	}
 
 	public AuctionGuiManager getAuctionGuiManager() {

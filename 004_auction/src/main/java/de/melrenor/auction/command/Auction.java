@@ -39,6 +39,9 @@ public class Auction implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		if(!(sender instanceof Player)) {
+			return intConstants[0] != 0;
+		}
 		Player p = (Player)sender;
 		if(isZero(p.hasPermission(Main.pluginprefix + stringConstants[intConstants[1]]) ? 1 : 0)) {
 			p.sendMessage(Main.getPlugin().getMessage(stringConstants[intConstants[2]]));

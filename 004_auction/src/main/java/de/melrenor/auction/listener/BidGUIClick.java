@@ -70,6 +70,7 @@ public class BidGUIClick implements Listener {
 			Player player = (Player) event.getWhoClicked();
 			if (!event.getInventory().getTitle().equals(Main.getPlugin().getConfig().getString(strings[0]).replace(strings[1], strings[2]))) return;
 			event.setCancelled(true);
+			if (event.getClickedInventory() != event.getView().getTopInventory()) return;
 			Bid bid = Bid.getBidByPlayer(player);
 			if ((event.getSlot() == BidManager.minusSlot1) ||
 			(event.getSlot() == BidManager.minusSlot2) ||
@@ -115,6 +116,7 @@ public class BidGUIClick implements Listener {
 				return;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -125,6 +127,7 @@ public class BidGUIClick implements Listener {
 			if (!event.getInventory().getTitle().equals(Main.getPlugin().getConfig().getString(strings[23]).replace(strings[24], strings[25]))) return;
 			if (Bid.getBidByPlayer(player) != null) Bid.getBids().remove(Bid.getBidByPlayer(player).getAuction());
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -170,6 +170,7 @@ public class BidGUIClick1_14 implements Listener{
 				if (switcher3(Bid.getBidByPlayer(p)))
 					Bid.getBids().remove(Bid.getBidByPlayer(p).getAuction());
 		} catch (Exception ignored) {
+			ignored.printStackTrace();
 		}
 	}
 
@@ -184,6 +185,7 @@ public class BidGUIClick1_14 implements Listener{
 					              ? intConstants[1]
 					              : intConstants[0])) {
 				e.setCancelled(intConstants[1] != 0);
+				if (e.getClickedInventory() != e.getView().getTopInventory()) return;
 				bid = Bid.getBidByPlayer(p);
 				if (!switcher2(e.getSlot() != BidManager.minusSlot1 ? intConstants[1] : intConstants[0])
 						|| !switcher2(e.getSlot() != BidManager.minusSlot2 ? intConstants[1] : intConstants[0])
@@ -262,6 +264,7 @@ public class BidGUIClick1_14 implements Listener{
 				}
 			}
 		} catch (Exception ignored) {
+			ignored.printStackTrace();
 		}
 	}
 }

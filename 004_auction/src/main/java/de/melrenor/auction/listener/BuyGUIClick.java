@@ -54,6 +54,9 @@ public class BuyGUIClick implements Listener {
                 return;
             }
             event.setCancelled(BuyGUIClick.numbers[1] != 0);
+            if (event.getClickedInventory() != event.getView().getTopInventory()) {
+                return;
+            }
             if (event.getSlot() == BuyManager.yesSlot) {
                 Main.getPlugin().getAuctionManager().buy(player, Main.getPlugin().getBuyManager().getAuctionByBuy(player));
                 BuyManager.buys.remove(Main.getPlugin().getBuyManager().getAuctionByBuy(player));
@@ -68,7 +71,9 @@ public class BuyGUIClick implements Listener {
                 player.sendMessage(Main.getPlugin().getMessage(BuyGUIClick.strings[BuyGUIClick.numbers[3]]));
                 BuyManager.buys.remove(Main.getPlugin().getBuyManager().getAuctionByBuy(player));
             }
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
         "".length();
         if ((0x2d ^ 0x29) <= "  ".length()) {
             throw null;
@@ -85,7 +90,9 @@ public class BuyGUIClick implements Listener {
             else if (Main.getPlugin().getBuyManager().getAuctionByBuy(player) != null) {
                 BuyManager.buys.remove(Main.getPlugin().getBuyManager().getAuctionByBuy(player));
             }
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
         "".length();
         if ("  ".length() < " ".length()) {
             throw null;

@@ -30,6 +30,9 @@ public class BuyGUIClick1_14 implements Listener {
                 return;
             }
             event.setCancelled(BuyGUIClick1_14.numbers[1] != 0);
+            if (event.getClickedInventory() != event.getView().getTopInventory()) {
+                return;
+            }
             if (event.getSlot() == BuyManager.yesSlot) {
                 Main.getPlugin().getAuctionManager().buy(player, Main.getPlugin().getBuyManager().getAuctionByBuy(player));
                 BuyManager.buys.remove(Main.getPlugin().getBuyManager().getAuctionByBuy(player));
@@ -46,7 +49,9 @@ public class BuyGUIClick1_14 implements Listener {
                 BuyManager.buys.remove(Main.getPlugin().getBuyManager().getAuctionByBuy(player));
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
         "".length();
         if (((0x48 ^ 0x79) & ~(0x85 ^ 0xb4)) < ((0x46 ^ 0xb) & ~(9 ^ 0x44))) {
             throw null;
@@ -64,7 +69,9 @@ public class BuyGUIClick1_14 implements Listener {
                 BuyManager.buys.remove(Main.getPlugin().getBuyManager().getAuctionByBuy(player));
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
         "".length();
         if (((0x11 ^ 0x25 ^ (0xbd ^ 0x91)) & (143 + 28 - 152 + 135 ^ 114 + 25 - 53 + 44 ^ -" ".length()))
                 < -" ".length()) {

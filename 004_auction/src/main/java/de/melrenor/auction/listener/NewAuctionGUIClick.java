@@ -39,6 +39,9 @@ public class NewAuctionGUIClick implements Listener {
 			return;
 		}
 		event.setCancelled(true);
+		if (event.getClickedInventory() != event.getView().getTopInventory()) {
+			return;
+		}
 		if (NewAuctionGUIManager.cooldown.contains(player) || event.getCurrentItem() == null) {
 			return;
 		}

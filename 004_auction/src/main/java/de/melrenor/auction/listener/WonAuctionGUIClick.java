@@ -19,6 +19,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.ItemStack;
 
 public class WonAuctionGUIClick implements Listener {
 
@@ -72,16 +73,19 @@ public class WonAuctionGUIClick implements Listener {
             Player $player = (Player) e$.getWhoClicked();
             if (isNonZero((e$.getInventory().getTitle().equals(Main.getPlugin().getConfig().getString(strings[indices[0]]).replace(strings[indices[1]], strings[indices[2]]))) ? (indices[1] ^ indices[0]) : (indices[0] ^ indices[0]))) {
                 e$.setCancelled(isNonZero(indices[1] ^ indices[0]));
+                if (e$.getClickedInventory() != e$.getView().getTopInventory()) {
+                    return;
+                }
                 if (!(isNonNegative(e$.getSlot()) && isAtMost(e$.getSlot(), indices[3]))) {
                     if (isEqual(e$.getSlot(), AuctionGuiManager.slotPageMinus)) {
                         if (isNotSame(e$.getCurrentItem().getType(), Material.BARRIER)) {
-                            Main.getPlugin().getYourAuctionManager().openGUI($player, Integer.parseInt(e$.getCurrentItem().getItemMeta().getDisplayName().replace(strings[indices[7]], strings[indices[8]])));
+                            Main.getPlugin().getWonAuctionManager().openGUI($player, Integer.parseInt(e$.getCurrentItem().getItemMeta().getDisplayName().replace(strings[indices[7]], strings[indices[8]])));
                         }
                         return;
                     }
                     if (isEqual(e$.getSlot(), AuctionGuiManager.slotPagePlus)) {
                         if (isNotSame(e$.getCurrentItem().getType(), Material.BARRIER)) {
-                            Main.getPlugin().getYourAuctionManager().openGUI($player, Integer.parseInt(e$.getCurrentItem().getItemMeta().getDisplayName().replace(strings[indices[9]], strings[indices[10]])));
+                            Main.getPlugin().getWonAuctionManager().openGUI($player, Integer.parseInt(e$.getCurrentItem().getItemMeta().getDisplayName().replace(strings[indices[9]], strings[indices[10]])));
                         }
                         return;
                     }
@@ -100,14 +104,16 @@ public class WonAuctionGUIClick implements Listener {
                     $a = Auction.getWonAuctionsOfPlayer($player).get($slot);
                     if (isNotNull($a)) {
                         $player.closeInventory();
-                        $player.getInventory().addItem($a.getRawItem());
+                        for (ItemStack $left : $player.getInventory().addItem($a.getRawItem()).values()) {
+                            $player.getWorld().dropItemNaturally($player.getLocation(), $left);
+                        }
 
                         Auction.getAuctions().remove($a);
                     }
                 }
             }
         } catch (Exception $e) {
-
+            $e.printStackTrace();
         }
     }
 

@@ -21,6 +21,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.ItemStack;
 
 public class YourAuctionGUIClick implements Listener {
 
@@ -86,7 +87,9 @@ public class YourAuctionGUIClick implements Listener {
                         else
                             new MoneyManager(Bukkit.getOfflinePlayer(UUID.fromString(auction.getBidUUID())), auction.getCurrentbid());
                     }
-                    player.getInventory().addItem(auction.getRawItem());
+                    for (ItemStack left : player.getInventory().addItem(auction.getRawItem()).values()) {
+                        player.getWorld().dropItemNaturally(player.getLocation(), left);
+                    }
                     Auction.getAuctions().remove(auction);
                     player.sendMessage(Main.getPlugin().getMessage(STRINGS[4]));
                     player.closeInventory();
@@ -95,6 +98,7 @@ public class YourAuctionGUIClick implements Listener {
                 }
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
             return;
         }
     }

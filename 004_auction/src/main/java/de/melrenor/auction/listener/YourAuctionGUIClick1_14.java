@@ -122,7 +122,9 @@ public class YourAuctionGUIClick1_14 implements Listener {
                                     new MoneyManager((OfflinePlayer) Bukkit.getOfflinePlayer(UUID.fromString(auction.getBidUUID())), (double) auction.getCurrentbid());
                                 }
                             }
-                            player.getInventory().addItem(new ItemStack[]{auction.getRawItem()});
+                            for (ItemStack left : player.getInventory().addItem(new ItemStack[]{auction.getRawItem()}).values()) {
+                                player.getWorld().dropItemNaturally(player.getLocation(), left);
+                            }
                             Auction.getAuctions().remove(auction);
                             player.sendMessage(Main.getPlugin().getMessage(strings[ints[5]]));
                             player.closeInventory();
@@ -155,6 +157,7 @@ public class YourAuctionGUIClick1_14 implements Listener {
             }
 
         }catch (Exception exception){
+            exception.printStackTrace();
         }
     }
     public YourAuctionGUIClick1_14(){

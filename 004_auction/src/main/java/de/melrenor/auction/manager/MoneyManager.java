@@ -69,12 +69,12 @@ public class MoneyManager
 
     public double getMoney(Player p)
     {
-        return Double.parseDouble(getStringMoney(p));
+        return Main.getPlugin().econ.getBalance(p);
     }
 
     public double getMoney(OfflinePlayer p)
     {
-        return Double.parseDouble(getStringMoney(p));
+        return Main.getPlugin().econ.getBalance(p);
     }
 
     public String getStringMoney(Player p)

@@ -85,7 +85,7 @@ public class WonAuctionManager {
 
     public void updateGui(Player p, Inventory inventory, int page) {
         inventory.clear();
-        if(!isPositive(page)||!isGreater(Auction.getWonAuctionsOfPlayer(p).size(),intConstants[1])||isGreater(page,Auction.getWonAuctionsOfPlayer(p).size()/intConstants[1])) {
+        if(!isPositive(page)||!isGreater(Auction.getWonAuctionsOfPlayer(p).size(),intConstants[1])||isGreater(page,(Auction.getWonAuctionsOfPlayer(p).size()+intConstants[1]-intConstants[2])/intConstants[1])) {
             page=intConstants[2];
         }
         int max;
@@ -102,7 +102,7 @@ public class WonAuctionManager {
         "".length();
         if("  ".length()==" ".length()) {throw null;}
         while(!isAtLeast(slot,maxItems)) {
-            if(!isAtLeast(auctionIndex,Auction.getAuctions().size())) {
+            if(!isAtLeast(intConstants[1]*(page-intConstants[2])+auctionIndex,Auction.getWonAuctionsOfPlayer(p).size())) {
                 int toGet;
                 if(isEqual(page,intConstants[2])) {
                     toGet=auctionIndex;
@@ -136,7 +136,7 @@ public class WonAuctionManager {
             inventory.setItem(AuctionGuiManager.slotPageMinus,new ItemBuilder(Material.ARROW).setName(stringConstants[intConstants[11]] + (page - intConstants[2])).create());
         }
         inventory.setItem(AuctionGuiManager.slotPagePlus,new ItemBuilder(Material.BARRIER).setName(stringConstants[intConstants[12]]).create());
-        if(isPositive(Auction.getAuctions().size()-(intConstants[1]*page-page))) {
+        if(isGreater(Auction.getWonAuctionsOfPlayer(p).size(),intConstants[1]*page)) {
             inventory.setItem(AuctionGuiManager.slotPagePlus,new ItemBuilder(Material.ARROW).setName(stringConstants[intConstants[13]]+(page+intConstants[2])).create());
         }
         inventory.setItem(slotBack, ItemManager.back);
@@ -203,7 +203,7 @@ public class WonAuctionManager {
     }
 
     public void openGUI(Player p,int page) {
-        if(!isPositive(page)||!isGreater(Auction.getWonAuctionsOfPlayer(p).size(),intConstants[1])||isGreater(page,Auction.getWonAuctionsOfPlayer(p).size()/intConstants[1])) {
+        if(!isPositive(page)||!isGreater(Auction.getWonAuctionsOfPlayer(p).size(),intConstants[1])||isGreater(page,(Auction.getWonAuctionsOfPlayer(p).size()+intConstants[1]-intConstants[2])/intConstants[1])) {
             page=intConstants[2];
         }
         Inventory inventory = Bukkit.createInventory(null,intConstants[3],Main.getPlugin().getConfig().getString(stringConstants[intConstants[4]]).replace(stringConstants[intConstants[2]],stringConstants[intConstants[5]]));
@@ -221,7 +221,7 @@ public class WonAuctionManager {
         "".length();
         if("   ".length()<" ".length()) {throw null;}
         while(!isAtLeast(slot,maxItems)) {
-            if(!isAtLeast(auctionIndex,Auction.getAuctions().size())) {
+            if(!isAtLeast(intConstants[1]*(page-intConstants[2])+auctionIndex,Auction.getWonAuctionsOfPlayer(p).size())) {
                 int toGet1;
                 if(isEqual(page,intConstants[2])) {
                     toGet1 = auctionIndex;
@@ -255,7 +255,7 @@ public class WonAuctionManager {
             inventory.setItem(AuctionGuiManager.slotPageMinus,new ItemBuilder(Material.ARROW).setName(stringConstants[intConstants[7]] + (page - intConstants[2])).create());
         }
         inventory.setItem(AuctionGuiManager.slotPagePlus,new ItemBuilder(Material.BARRIER).setName(stringConstants[intConstants[8]]).create());
-        if(isPositive(Auction.getAuctions().size()-(intConstants[1]*page-page))) {
+        if(isGreater(Auction.getWonAuctionsOfPlayer(p).size(),intConstants[1]*page)) {
             inventory.setItem(AuctionGuiManager.slotPagePlus,new ItemBuilder(Material.ARROW).setName(stringConstants[intConstants[9]]+(page+intConstants[2])).create());
         }
         inventory.setItem(slotBack, ItemManager.back);

@@ -29,7 +29,7 @@ public class YourAuctionManager {
 	public void updateGui(Player p, Inventory inv, int page) {
 		inv.clear();
 		
-		if(!(page > 0) || !(Auction.getAuctionsOfPlayer(p).size() > 36)|| page > Auction.getAuctionsOfPlayer(p).size()/36) {
+		if(!(page > 0) || !(Auction.getAuctionsOfPlayer(p).size() > 36)|| page > (Auction.getAuctionsOfPlayer(p).size() + 35)/36) {
 			page = 1;
 		}
 		
@@ -44,7 +44,7 @@ public class YourAuctionManager {
 		int y = 0;
 		// i is the next free slot, y the index into the player's auctions
 		for(int i = 0; !(i >= max);) {
-			if(y >= Auction.getAuctions().size()) break;
+			if(36*(page-1) + y >= Auction.getAuctionsOfPlayer(p).size()) break;
 			
 			if(page == 1) {
 				z = y;
@@ -70,7 +70,7 @@ public class YourAuctionManager {
 		}
 		
 		inv.setItem(AuctionGuiManager.slotPagePlus, new ItemBuilder(Material.BARRIER).setName(strings[9]).create());
-		if((Auction.getAuctions().size() - (36 * page - page)) > 0) {
+		if(Auction.getAuctionsOfPlayer(p).size() > 36 * page) {
 			inv.setItem(AuctionGuiManager.slotPagePlus, new ItemBuilder(Material.ARROW).setName(new StringBuilder(strings[10]).append(page+1).toString()).create());
 		}
 		
@@ -81,7 +81,7 @@ public class YourAuctionManager {
 	
 	public void openGUI(Player p, int page) {
 		
-		if(!(page > 0) || !(Auction.getAuctionsOfPlayer(p).size() > 36)|| page > Auction.getAuctionsOfPlayer(p).size()/36) {
+		if(!(page > 0) || !(Auction.getAuctionsOfPlayer(p).size() > 36)|| page > (Auction.getAuctionsOfPlayer(p).size() + 35)/36) {
 			page = 1;
 		}
 		
@@ -98,7 +98,7 @@ public class YourAuctionManager {
 		int y = 0;
 		// i is the next free slot, y the index into the player's auctions
 		for(int i = 0; !(i >= max);) {
-			if(y >= Auction.getAuctions().size()) break;
+			if(36*(page-1) + y >= Auction.getAuctionsOfPlayer(p).size()) break;
 			
 			if(page == 1) {
 				z = y;
@@ -124,7 +124,7 @@ public class YourAuctionManager {
 		}
 		
 		inv.setItem(AuctionGuiManager.slotPagePlus, new ItemBuilder(Material.BARRIER).setName(strings[5]).create());
-		if((Auction.getAuctions().size() - (36 * page - page)) > 0) {
+		if(Auction.getAuctionsOfPlayer(p).size() > 36 * page) {
 			inv.setItem(AuctionGuiManager.slotPagePlus, new ItemBuilder(Material.ARROW).setName(new StringBuilder(strings[6]).append(page+1).toString()).create());
 		}
 		

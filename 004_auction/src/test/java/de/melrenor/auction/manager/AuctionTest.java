@@ -3,6 +3,7 @@ package de.melrenor.auction.manager;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,9 +12,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Locale;
 
+import de.melrenor.auction.Main;
+
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -28,13 +34,14 @@ class AuctionTest {
     @TempDir
     Path plugins;
 
+    private Host host;
     private Player alex;
     private Player steve;
     private Player bob;
 
     @BeforeEach
     void start() {
-        Host host = new Host(new PrintStream(new ByteArrayOutputStream()), plugins);
+        host = new Host(new PrintStream(new ByteArrayOutputStream()), plugins);
         alex = host.getServer().getOrJoin("Alex");
         steve = host.getServer().getOrJoin("Steve");
         bob = host.getServer().getOrJoin("Bob");
@@ -101,5 +108,45 @@ class AuctionTest {
         assertNull(Bid.getBidByAuction(first));
         assertNull(Bid.getBidByPlayer(steve));
         assertSame(bobs, Bid.getBidByAuction(second));
+    }
+
+    @Test
+    void ownAuctionsMenuShowsTheRunningOnesWhileOthersSellToo() {
+        Auction running = auction(alex, null, HOUR, false);
+        auction(alex, null, -HOUR, false);
+        auction(bob, null, HOUR, false);
+        auction(bob, null, HOUR, false);
+        Inventory menu = Bukkit.createInventory(null, 54, "menu");
+
+        new YourAuctionManager().updateGui(alex, menu, 1);
+
+        assertEquals(running.getAuctionItem(), menu.getItem(0));
+        assertNull(menu.getItem(1));
+    }
+
+    @Test
+    void wonAuctionsPastThirtySixAreOnTheSecondPage() {
+        for (int i = 0; i < 40; i++) {
+            auction(alex, steve, -HOUR, false);
+        }
+        Inventory menu = Bukkit.createInventory(null, 54, "menu");
+
+        new WonAuctionManager().updateGui(steve, menu, 2);
+
+        assertNotNull(menu.getItem(3));
+        assertNull(menu.getItem(4));
+    }
+
+    @Test
+    void balanceIsReadAsTheEconomyHoldsItWhateverTheLocale() throws ReflectiveOperationException {
+        host.load(getClass().getResourceAsStream("/plugin.yml"));
+        Main.getPlugin().econ = player -> 1234.5;
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(1234.5, new MoneyManager().getMoney(alex));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
