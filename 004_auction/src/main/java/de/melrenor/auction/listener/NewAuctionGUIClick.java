@@ -81,7 +81,14 @@ public class NewAuctionGUIClick implements Listener {
 	}
 
 	/** The task that takes the player off the cooldown. */
-	protected Runnable endCooldown(Player player) {
-		return new NewAuctionGUIClick$1(this, player);
+	private Runnable endCooldown(Player player) {
+		return new Runnable() {
+			@Override
+			public void run() {
+				if (NewAuctionGUIManager.cooldown.contains(player)) {
+					NewAuctionGUIManager.cooldown.remove(player);
+				}
+			}
+		};
 	}
 }
