@@ -60,10 +60,6 @@ public class BuyGUIClick implements Listener {
             if (event.getSlot() == BuyManager.yesSlot) {
                 Main.getPlugin().getAuctionManager().buy(player, Main.getPlugin().getBuyManager().getAuctionByBuy(player));
                 BuyManager.buys.remove(Main.getPlugin().getBuyManager().getAuctionByBuy(player));
-                "".length();
-                if ("   ".length() != "   ".length()) {
-                    throw null;
-                }
                 return;
             }
             if (event.getSlot() == BuyManager.noSlot) {
@@ -73,10 +69,6 @@ public class BuyGUIClick implements Listener {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-        }
-        "".length();
-        if ((0x2d ^ 0x29) <= "  ".length()) {
-            throw null;
         }
     }
 
@@ -92,10 +84,6 @@ public class BuyGUIClick implements Listener {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-        }
-        "".length();
-        if ("  ".length() < " ".length()) {
-            throw null;
         }
     }
 
@@ -137,10 +125,6 @@ public class BuyGUIClick implements Listener {
     private static String decodeXOR(String encoded, final String key) {
         try {
             encoded = new String(Base64.getDecoder().decode(encoded.getBytes("UTF-8")), "UTF-8");
-            "".length();
-            if ("  ".length() == -" ".length()) {
-                throw null;
-            }
         }
         catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
@@ -155,10 +139,6 @@ public class BuyGUIClick implements Listener {
             sb.append((char)(chars[i] ^ keyChars[keyIndex % keyChars.length]));
             ++keyIndex;
             ++i;
-            "".length();
-            if ((79 + 92 - 139 + 97 ^ 131 + 92 - 107 + 17) <= "  ".length()) {
-                throw null;
-            }
         }
         return sb.toString();
     }

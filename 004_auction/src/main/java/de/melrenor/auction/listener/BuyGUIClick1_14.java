@@ -36,11 +36,6 @@ public class BuyGUIClick1_14 implements Listener {
             if (event.getSlot() == BuyManager.yesSlot) {
                 Main.getPlugin().getAuctionManager().buy(player, Main.getPlugin().getBuyManager().getAuctionByBuy(player));
                 BuyManager.buys.remove(Main.getPlugin().getBuyManager().getAuctionByBuy(player));
-                "".length();
-                if (((0x42 ^ 0x21 ^ (0x35 ^ 0x6a)) & (0x54 ^ 0x71 ^ (0x8a ^ 0x93) ^ -" ".length()))
-                        >= (110 + 80 - 72 + 63 ^ 126 + 81 - 67 + 37)) {
-                    throw null;
-                }
                 return;
             }
             else if (event.getSlot() == BuyManager.noSlot) {
@@ -51,10 +46,6 @@ public class BuyGUIClick1_14 implements Listener {
         }
         catch (Exception ex) {
             ex.printStackTrace();
-        }
-        "".length();
-        if (((0x48 ^ 0x79) & ~(0x85 ^ 0xb4)) < ((0x46 ^ 0xb) & ~(9 ^ 0x44))) {
-            throw null;
         }
     }
 
@@ -71,11 +62,6 @@ public class BuyGUIClick1_14 implements Listener {
         }
         catch (Exception ex) {
             ex.printStackTrace();
-        }
-        "".length();
-        if (((0x11 ^ 0x25 ^ (0xbd ^ 0x91)) & (143 + 28 - 152 + 135 ^ 114 + 25 - 53 + 44 ^ -" ".length()))
-                < -" ".length()) {
-            throw null;
         }
     }
 
@@ -117,10 +103,6 @@ public class BuyGUIClick1_14 implements Listener {
     private static String decodeXOR(String encoded, final String key) {
         try {
             encoded = new String(Base64.getDecoder().decode(encoded.getBytes("UTF-8")), "UTF-8");
-            "".length();
-            if (((0x65 ^ 0x1b ^ (0x44 ^ 0x59)) & (0xa2 ^ 0xac ^ (0xd3 ^ 0xbe) ^ -" ".length())) == "   ".length()) {
-                throw null;
-            }
         }
         catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
@@ -135,10 +117,6 @@ public class BuyGUIClick1_14 implements Listener {
             sb.append((char)(chars[i] ^ keyChars[keyIndex % keyChars.length]));
             ++keyIndex;
             ++i;
-            "".length();
-            if (-" ".length() >= "  ".length()) {
-                throw null;
-            }
         }
         return sb.toString();
     }

@@ -91,23 +91,17 @@ public class WonAuctionManager {
         int max;
         if(isAtMost(Auction.getWonAuctionsOfPlayer(p).size(),intConstants[1])) {
             max = Auction.getWonAuctionsOfPlayer(p).size();
-            "".length();
-            if("   ".length()==(0x7 ^ 0x3)) {throw null;}
         }else {
             max = intConstants[1];
         }
         int maxItems=max;
         int auctionIndex=intConstants[4];
         int slot=intConstants[4];
-        "".length();
-        if("  ".length()==" ".length()) {throw null;}
         while(!isAtLeast(slot,maxItems)) {
             if(!isAtLeast(intConstants[1]*(page-intConstants[2])+auctionIndex,Auction.getWonAuctionsOfPlayer(p).size())) {
                 int toGet;
                 if(isEqual(page,intConstants[2])) {
                     toGet=auctionIndex;
-                    "".length();
-                    if(((0xb7^0xb3)&~(0x8a^0x8e))!=((0x19^0x5d)&~(0x6f^0x2b))) {throw null;}
                 }else{
                     toGet=intConstants[1]*(page-intConstants[2])+auctionIndex;
                 }
@@ -119,14 +113,10 @@ public class WonAuctionManager {
                 }
                 auctionIndex++;
             }else{
-                "".length();
-                if(" ".length()<=((86+116-75+58^82+95-78+51)&(0x3f^0x69^(0x39^0x40)^-" ".length()))) {throw null;}
                 break;
             }
         }
         int setGlass=intConstants[1];
-        "".length();
-        if("  ".length()>=(67+48-73+147^104+46- -7+28)) {throw null;}
         while(!isAtLeast(setGlass,inventory.getSize())) {
             inventory.setItem(setGlass,ItemManager.glass);
             setGlass++;
@@ -162,15 +152,10 @@ public class WonAuctionManager {
 
     // Base64-decodes the input, then XORs each char with the repeating key
     private static String decodeXor(String toDecode,String key) {
-        l1: {
-            try {
-                toDecode=new String(Base64.getDecoder().decode(toDecode.getBytes("UTF-8")),"UTF-8");
-            }catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-                break l1;
-            }
-            "".length();
-            if((0x3b^0x2f^(0x30^0x20))!=(0xa9^0x8f^(0xf^0x2d))) {throw null;}
+        try {
+            toDecode=new String(Base64.getDecoder().decode(toDecode.getBytes("UTF-8")),"UTF-8");
+        }catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         StringBuilder builder=new StringBuilder();
         char[] keyChars=key.toCharArray();
@@ -183,8 +168,6 @@ public class WonAuctionManager {
             builder.append((char)(c^keyChars[keyIndex%keyChars.length]));
             keyIndex++;
             i++;
-            "".length();
-            if("   ".length()<=" ".length()) {throw null;}
         }
         return builder.toString();
     }
@@ -210,23 +193,17 @@ public class WonAuctionManager {
         int max;
         if(isAtMost(Auction.getWonAuctionsOfPlayer(p).size(),intConstants[1])) {
             max = Auction.getWonAuctionsOfPlayer(p).size();
-            "".length();
-            if("   ".length()<=-" ".length()) {throw null;}
         }else {
             max = intConstants[1];
         }
         int maxItems=max;
         int auctionIndex=intConstants[4];
         int slot=intConstants[4];
-        "".length();
-        if("   ".length()<" ".length()) {throw null;}
         while(!isAtLeast(slot,maxItems)) {
             if(!isAtLeast(intConstants[1]*(page-intConstants[2])+auctionIndex,Auction.getWonAuctionsOfPlayer(p).size())) {
                 int toGet1;
                 if(isEqual(page,intConstants[2])) {
                     toGet1 = auctionIndex;
-                    "".length();
-                    if("  ".length()<(0xa0^0x95^(0x66^0x53))) {throw null;}
                 }else {
                     toGet1 = intConstants[1] * (page - intConstants[2]) + auctionIndex;
                 }
@@ -238,14 +215,10 @@ public class WonAuctionManager {
                 }
                 auctionIndex++;
             }else{
-                "".length();
-                if((139+25- -4+14^12+147-0+19)<=-" ".length()) {throw null;}
                 break;
             }
         }
         int indexSet=intConstants[1];
-        "".length();
-        if(((0x6d^0x5b^(0xec-0xc0-37+91))&(0x94^0xa9^(0x97^0x86)^-" ".length()))<((0x25^0x27^(0x1c^0x39)^-" ".length()))) {throw null;}
         while(!isAtLeast(indexSet,inventory.getSize())) {
             inventory.setItem(indexSet,ItemManager.glass);
             indexSet++;
