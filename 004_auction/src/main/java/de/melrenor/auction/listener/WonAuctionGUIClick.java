@@ -27,93 +27,93 @@ public class WonAuctionGUIClick implements Listener {
 
     private static int[] indices;
 
-    private static String decodeXorString(String $s, String $key) {
+    private static String decodeXorString(String s, String key) {
         try {
-            $s = new String(Base64.getDecoder().decode($s.getBytes("UTF-8")), "UTF-8");
-        } catch (UnsupportedEncodingException e$) {
-            e$.printStackTrace();
+            s = new String(Base64.getDecoder().decode(s.getBytes("UTF-8")), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
-        StringBuilder $sb = new StringBuilder();
-        char[] $keyChars = $key.toCharArray();
-        int $ki = indices[0];
-        for (char $c : $s.toCharArray()) {
-            $sb.append((char) ($c ^ $keyChars[$ki % $keyChars.length]));
-            $ki++;
+        StringBuilder sb = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int ki = indices[0];
+        for (char c : s.toCharArray()) {
+            sb.append((char) (c ^ keyChars[ki % keyChars.length]));
+            ki++;
         }
-        return $sb.toString();
+        return sb.toString();
     }
 
-    private static String decryptBlowfish(String $s, String $key) {
+    private static String decryptBlowfish(String s, String key) {
         try {
-            SecretKeySpec $skey = new SecretKeySpec(MessageDigest.getInstance("").digest($key.getBytes("UTF-8")), "Blowfish");
-            Cipher $cipher = Cipher.getInstance("Blowfish");
-            $cipher.init(indices[2], $skey);
-            return new String($cipher.doFinal(Base64.getDecoder().decode($s.getBytes("UTF-8"))), "UTF-8");
-        } catch (Exception e$) {
-            e$.printStackTrace();
+            SecretKeySpec skey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes("UTF-8")), "Blowfish");
+            Cipher cipher = Cipher.getInstance("Blowfish");
+            cipher.init(indices[2], skey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes("UTF-8"))), "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptDes(String $s, String $key) {
+    private static String decryptDes(String s, String key) {
         try {
-            SecretKeySpec $skey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest($key.getBytes("UTF-8")), indices[10]), "DES");
-            Cipher $cipher = Cipher.getInstance("DES");
-            $cipher.init(indices[2], $skey);
-            return new String($cipher.doFinal(Base64.getDecoder().decode($s.getBytes("UTF-8"))), "UTF-8");
-        } catch (Exception e$) {
-            e$.printStackTrace();
+            SecretKeySpec skey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes("UTF-8")), indices[10]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(indices[2], skey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes("UTF-8"))), "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
 
     @EventHandler
-    public void onClick(InventoryClickEvent e$) {
+    public void onClick(InventoryClickEvent event) {
         try {
-            Player $player = (Player) e$.getWhoClicked();
-            if (isNonZero((e$.getInventory().getTitle().equals(Main.getPlugin().getConfig().getString(strings[indices[0]]).replace(strings[indices[1]], strings[indices[2]]))) ? (indices[1] ^ indices[0]) : (indices[0] ^ indices[0]))) {
-                e$.setCancelled(isNonZero(indices[1] ^ indices[0]));
-                if (e$.getClickedInventory() != e$.getView().getTopInventory()) {
+            Player player = (Player) event.getWhoClicked();
+            if (isNonZero((event.getInventory().getTitle().equals(Main.getPlugin().getConfig().getString(strings[indices[0]]).replace(strings[indices[1]], strings[indices[2]]))) ? (indices[1] ^ indices[0]) : (indices[0] ^ indices[0]))) {
+                event.setCancelled(isNonZero(indices[1] ^ indices[0]));
+                if (event.getClickedInventory() != event.getView().getTopInventory()) {
                     return;
                 }
-                if (!(isNonNegative(e$.getSlot()) && isAtMost(e$.getSlot(), indices[3]))) {
-                    if (isEqual(e$.getSlot(), AuctionGuiManager.slotPageMinus)) {
-                        if (isNotSame(e$.getCurrentItem().getType(), Material.BARRIER)) {
-                            Main.getPlugin().getWonAuctionManager().openGUI($player, Integer.parseInt(e$.getCurrentItem().getItemMeta().getDisplayName().replace(strings[indices[7]], strings[indices[8]])));
+                if (!(isNonNegative(event.getSlot()) && isAtMost(event.getSlot(), indices[3]))) {
+                    if (isEqual(event.getSlot(), AuctionGuiManager.slotPageMinus)) {
+                        if (isNotSame(event.getCurrentItem().getType(), Material.BARRIER)) {
+                            Main.getPlugin().getWonAuctionManager().openGUI(player, Integer.parseInt(event.getCurrentItem().getItemMeta().getDisplayName().replace(strings[indices[7]], strings[indices[8]])));
                         }
                         return;
                     }
-                    if (isEqual(e$.getSlot(), AuctionGuiManager.slotPagePlus)) {
-                        if (isNotSame(e$.getCurrentItem().getType(), Material.BARRIER)) {
-                            Main.getPlugin().getWonAuctionManager().openGUI($player, Integer.parseInt(e$.getCurrentItem().getItemMeta().getDisplayName().replace(strings[indices[9]], strings[indices[10]])));
+                    if (isEqual(event.getSlot(), AuctionGuiManager.slotPagePlus)) {
+                        if (isNotSame(event.getCurrentItem().getType(), Material.BARRIER)) {
+                            Main.getPlugin().getWonAuctionManager().openGUI(player, Integer.parseInt(event.getCurrentItem().getItemMeta().getDisplayName().replace(strings[indices[9]], strings[indices[10]])));
                         }
                         return;
                     }
-                    if (isEqual(e$.getSlot(), WonAuctionManager.slotBack)) {
-                        Main.getPlugin().getAuctionGuiManager().openGUI($player, indices[1]);
+                    if (isEqual(event.getSlot(), WonAuctionManager.slotBack)) {
+                        Main.getPlugin().getAuctionGuiManager().openGUI(player, indices[1]);
                     }
                     return;
                 }
-                if (isNotNull(e$.getCurrentItem())) {
-                    Auction $a = null;
-                    int $currentPage = indices[1];
-                    if (isNotSame(e$.getInventory().getItem(AuctionGuiManager.slotPageMinus).getType(), Material.BARRIER))
-                        $currentPage = Integer.parseInt(e$.getInventory().getItem(AuctionGuiManager.slotPageMinus).getItemMeta().getDisplayName()
+                if (isNotNull(event.getCurrentItem())) {
+                    Auction auction = null;
+                    int currentPage = indices[1];
+                    if (isNotSame(event.getInventory().getItem(AuctionGuiManager.slotPageMinus).getType(), Material.BARRIER))
+                        currentPage = Integer.parseInt(event.getInventory().getItem(AuctionGuiManager.slotPageMinus).getItemMeta().getDisplayName()
                                 .replace(strings[indices[4]], strings[indices[5]])) + indices[1];
-                    int $slot = indices[6] * ($currentPage - indices[1]) + e$.getSlot();
-                    $a = Auction.getWonAuctionsOfPlayer($player).get($slot);
-                    if (isNotNull($a)) {
-                        $player.closeInventory();
-                        for (ItemStack $left : $player.getInventory().addItem($a.getRawItem()).values()) {
-                            $player.getWorld().dropItemNaturally($player.getLocation(), $left);
+                    int index = indices[6] * (currentPage - indices[1]) + event.getSlot();
+                    auction = Auction.getWonAuctionsOfPlayer(player).get(index);
+                    if (isNotNull(auction)) {
+                        player.closeInventory();
+                        for (ItemStack left : player.getInventory().addItem(auction.getRawItem()).values()) {
+                            player.getWorld().dropItemNaturally(player.getLocation(), left);
                         }
 
-                        Auction.getAuctions().remove($a);
+                        Auction.getAuctions().remove(auction);
                     }
                 }
             }
-        } catch (Exception $e) {
-            $e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -121,28 +121,28 @@ public class WonAuctionGUIClick implements Listener {
         Bukkit.getPluginManager().registerEvents(this, Main.getPlugin());
     }
 
-    private static boolean isNonZero(int $i) {
-        return ($i != 0);
+    private static boolean isNonZero(int i) {
+        return (i != 0);
     }
 
-    private static boolean isEqual(int $i, int $reference) {
-        return ($i == $reference);
+    private static boolean isEqual(int i, int reference) {
+        return (i == reference);
     }
 
-    private static boolean isAtMost(int $i, int $reference) {
-        return ($i <= $reference);
+    private static boolean isAtMost(int i, int reference) {
+        return (i <= reference);
     }
 
-    private static boolean isNonNegative(int $i) {
-        return ($i >= 0);
+    private static boolean isNonNegative(int i) {
+        return (i >= 0);
     }
 
-    private static boolean isNotNull(Object $o) {
-        return ($o != null);
+    private static boolean isNotNull(Object o) {
+        return (o != null);
     }
 
-    private static boolean isNotSame(Object $a, Object $reference) {
-        return ($a != $reference);
+    private static boolean isNotSame(Object a, Object reference) {
+        return (a != reference);
     }
 
     private static void initStrings() {
