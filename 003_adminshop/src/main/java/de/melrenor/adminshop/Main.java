@@ -91,11 +91,11 @@ public class Main extends JavaPlugin {
 		this.registerManagers();
 		this.registerCommand();
 		this.registerListener();
-		Main.prefix = String.valueOf(this.getConfig().getString(strings[constants[4]]).replace(strings[constants[5]], strings[constants[6]])) + strings[constants[7]];
+		Main.prefix = this.getConfig().getString(strings[constants[4]]).replace(strings[constants[5]], strings[constants[6]]) + strings[constants[7]];
 		Bukkit.getConsoleSender().sendMessage(strings[constants[8]]);
 		Bukkit.getConsoleSender().sendMessage(strings[constants[9]]);
-		Bukkit.getConsoleSender().sendMessage(String.valueOf(Main.prefix) + strings[constants[10]]);
-		Bukkit.getConsoleSender().sendMessage(String.valueOf(Main.prefix) + strings[constants[11]]);
+		Bukkit.getConsoleSender().sendMessage(Main.prefix + strings[constants[10]]);
+		Bukkit.getConsoleSender().sendMessage(Main.prefix + strings[constants[11]]);
 		Bukkit.getConsoleSender().sendMessage(strings[constants[12]]);
 		Bukkit.getConsoleSender().sendMessage(strings[constants[13]]);
 	}
@@ -150,8 +150,8 @@ public class Main extends JavaPlugin {
 
 		Bukkit.getConsoleSender().sendMessage(strings[constants[14]]);
 		Bukkit.getConsoleSender().sendMessage(strings[constants[15]]);
-		Bukkit.getConsoleSender().sendMessage(String.valueOf(Main.prefix) + strings[constants[16]]);
-		Bukkit.getConsoleSender().sendMessage(String.valueOf(Main.prefix) + strings[constants[17]]);
+		Bukkit.getConsoleSender().sendMessage(Main.prefix + strings[constants[16]]);
+		Bukkit.getConsoleSender().sendMessage(Main.prefix + strings[constants[17]]);
 		Bukkit.getConsoleSender().sendMessage(strings[constants[18]]);
 		Bukkit.getConsoleSender().sendMessage(strings[constants[19]]);
 	}
@@ -160,8 +160,8 @@ public class Main extends JavaPlugin {
 		try {
 			Main.version = Bukkit.getServer().getClass().getPackage().getName().split(strings[constants[24]])[constants[4]];
 			for (int i = constants[9]; !isGreater(i, constants[20]); ++i) {
-				if (isNonZero(Main.version.contains(String.valueOf(strings[constants[25]]) + i) ? 1 : 0)) {
-					System.out.println(String.valueOf(strings[constants[26]]) + this.getName() + strings[constants[27]] + i);
+				if (isNonZero(Main.version.contains(strings[constants[25]] + i) ? 1 : 0)) {
+					System.out.println(strings[constants[26]] + this.getName() + strings[constants[27]] + i);
 					if (isGreaterOrEqual(i, constants[14])) {
 						Main.newerVersion = (constants[2] != 0);
 					}
@@ -282,7 +282,7 @@ public class Main extends JavaPlugin {
 			final Iterator<String> iterator = this.getConfig().getConfigurationSection(strings[constants[21]]).getKeys(constants[0] != 0).iterator();
 			while ((!isZero(iterator.hasNext() ? 1 : 0))) {
 				final String name = iterator.next();
-				final Categorie cc = new Categorie(name, this.getConfig().getInt(String.valueOf(strings[constants[22]]) + name + strings[constants[23]]));
+				final Categorie cc = new Categorie(name, this.getConfig().getInt(strings[constants[22]] + name + strings[constants[23]]));
 			}
 		}
 		this.startChecker();
@@ -411,10 +411,10 @@ public class Main extends JavaPlugin {
 	}
 
 	public String getMessage(final String path) {
-		if (isNull(this.getConfig().getString(String.valueOf(strings[constants[147]]) + path))) {
-			return String.valueOf(Main.prefix) + strings[constants[148]] + path + strings[constants[149]];
+		if (isNull(this.getConfig().getString(strings[constants[147]] + path))) {
+			return Main.prefix + strings[constants[148]] + path + strings[constants[149]];
 		}
-		return String.valueOf(Main.prefix) + this.getConfig().getString(String.valueOf(strings[constants[150]]) + path).replace(strings[constants[151]], strings[constants[152]]);
+		return Main.prefix + this.getConfig().getString(strings[constants[150]] + path).replace(strings[constants[151]], strings[constants[152]]);
 	}
 
 	private static void initConstants() {

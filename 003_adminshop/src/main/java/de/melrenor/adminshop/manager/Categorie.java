@@ -35,7 +35,7 @@ public class Categorie {
 
     public Categorie(String catConfig, int slot) {
         if (Categorie.isGreaterThan(slot, Categorie.intConstants[0])) {
-            Bukkit.getConsoleSender().sendMessage(String.valueOf(Main.prefix) + Categorie.stringConstants[Categorie.intConstants[1]] + catConfig + Categorie.stringConstants[Categorie.intConstants[2]]);
+            Bukkit.getConsoleSender().sendMessage(Main.prefix + Categorie.stringConstants[Categorie.intConstants[1]] + catConfig + Categorie.stringConstants[Categorie.intConstants[2]]);
             return;
         }
         String path = new StringBuilder(Categorie.stringConstants[Categorie.intConstants[3]]).append(catConfig).append(Categorie.stringConstants[Categorie.intConstants[4]]).toString();
@@ -45,30 +45,30 @@ public class Categorie {
         // Non-zero when the item being built is a skull that needs an owner
         int skull = Categorie.intConstants[1];
         if (Categorie.isNonZero((Main.newerVersion ? 1 : 0))) {
-            if (Categorie.isZero((Main.getPlugin().getConfig().getBoolean(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[5]]) ? 1 : 0))) {
-                builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[6]])));
+            if (Categorie.isZero((Main.getPlugin().getConfig().getBoolean(path + Categorie.stringConstants[Categorie.intConstants[5]]) ? 1 : 0))) {
+                builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[6]])));
             } else {
-                builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[7]])));
+                builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[7]])));
                 skull = Categorie.intConstants[2];
             }
-        } else if (Categorie.isZero(Main.getPlugin().getConfig().getBoolean(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[8]]) ? 1 : 0)) {
-            builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[9]])), Categorie.intConstants[2], (short)Main.getPlugin().getConfig().getInt(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[10]]));
+        } else if (Categorie.isZero(Main.getPlugin().getConfig().getBoolean(path + Categorie.stringConstants[Categorie.intConstants[8]]) ? 1 : 0)) {
+            builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[9]])), Categorie.intConstants[2], (short)Main.getPlugin().getConfig().getInt(path + Categorie.stringConstants[Categorie.intConstants[10]]));
         } else {
-            builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[11]])), Categorie.intConstants[2], (short)Main.getPlugin().getConfig().getInt(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[12]]));
+            builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[11]])), Categorie.intConstants[2], (short)Main.getPlugin().getConfig().getInt(path + Categorie.stringConstants[Categorie.intConstants[12]]));
             skull = Categorie.intConstants[2];
         }
-        if (Categorie.isNotNull(Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[13]]))) {
-            String name = Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[14]]).replace(Categorie.stringConstants[Categorie.intConstants[15]], Categorie.stringConstants[Categorie.intConstants[16]]);
+        if (Categorie.isNotNull(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[13]]))) {
+            String name = Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[14]]).replace(Categorie.stringConstants[Categorie.intConstants[15]], Categorie.stringConstants[Categorie.intConstants[16]]);
 
             builder.setName(name);
         }
-        if (Categorie.isNotNull(Main.getPlugin().getConfig().getStringList(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[17]]))) {
-            List<String> lore = Main.getPlugin().getConfig().getStringList(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[0]]);
+        if (Categorie.isNotNull(Main.getPlugin().getConfig().getStringList(path + Categorie.stringConstants[Categorie.intConstants[17]]))) {
+            List<String> lore = Main.getPlugin().getConfig().getStringList(path + Categorie.stringConstants[Categorie.intConstants[0]]);
 
             builder.setLore(lore);
         }
         if (Categorie.isNonZero(skull)) {
-            builder.setSkullOwner(Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[18]]));
+            builder.setSkullOwner(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[18]]));
         }
         skull = Categorie.intConstants[1];
         ItemStack itemStack = builder.create();
@@ -80,37 +80,37 @@ public class Categorie {
             path = new StringBuilder(Categorie.stringConstants[Categorie.intConstants[20]]).append(catConfig).append(Categorie.stringConstants[Categorie.intConstants[21]]).append(key).append(Categorie.stringConstants[Categorie.intConstants[22]]).toString();
             int itemSlot = Integer.parseInt(key);
             if (Categorie.isLessThan(itemSlot, Categorie.intConstants[18])) {
-                Bukkit.getConsoleSender().sendMessage(String.valueOf(Main.prefix) + Categorie.stringConstants[Categorie.intConstants[23]] + itemSlot + Categorie.stringConstants[Categorie.intConstants[24]] + catConfig + Categorie.stringConstants[Categorie.intConstants[25]]);
+                Bukkit.getConsoleSender().sendMessage(Main.prefix + Categorie.stringConstants[Categorie.intConstants[23]] + itemSlot + Categorie.stringConstants[Categorie.intConstants[24]] + catConfig + Categorie.stringConstants[Categorie.intConstants[25]]);
                 continue;
             }
-            int amount = Main.getPlugin().getConfig().getInt(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[26]]);
+            int amount = Main.getPlugin().getConfig().getInt(path + Categorie.stringConstants[Categorie.intConstants[26]]);
 
             itemStack = null;
             builder = null;
             skull = Categorie.intConstants[1];
             if (Categorie.isNonZero((Main.newerVersion ? 1 : 0))) {
-                if (Categorie.isZero(Main.getPlugin().getConfig().getBoolean(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[27]]) ? 1 : 0)) {
-                    builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[28]])));
+                if (Categorie.isZero(Main.getPlugin().getConfig().getBoolean(path + Categorie.stringConstants[Categorie.intConstants[27]]) ? 1 : 0)) {
+                    builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[28]])));
                 } else {
-                    builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[29]])));
+                    builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[29]])));
                     skull = Categorie.intConstants[2];
                 }
-            } else if (Categorie.isZero(Main.getPlugin().getConfig().getBoolean(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[30]]) ? 1 : 0)) {
-                builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[31]])), Categorie.intConstants[2], (short)Main.getPlugin().getConfig().getInt(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[32]]));
+            } else if (Categorie.isZero(Main.getPlugin().getConfig().getBoolean(path + Categorie.stringConstants[Categorie.intConstants[30]]) ? 1 : 0)) {
+                builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[31]])), Categorie.intConstants[2], (short)Main.getPlugin().getConfig().getInt(path + Categorie.stringConstants[Categorie.intConstants[32]]));
             } else {
-                builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[33]])), Categorie.intConstants[2], (short)Main.getPlugin().getConfig().getInt(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[34]]));
+                builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[33]])), Categorie.intConstants[2], (short)Main.getPlugin().getConfig().getInt(path + Categorie.stringConstants[Categorie.intConstants[34]]));
                 skull = Categorie.intConstants[2];
             }
-            if (Categorie.isNotNull(Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[35]]))) {
-                String itemName = Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[36]]).replace(Categorie.stringConstants[Categorie.intConstants[37]], Categorie.stringConstants[Categorie.intConstants[38]]);
+            if (Categorie.isNotNull(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[35]]))) {
+                String itemName = Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[36]]).replace(Categorie.stringConstants[Categorie.intConstants[37]], Categorie.stringConstants[Categorie.intConstants[38]]);
                 builder.setName(itemName);
             }
-            if (Categorie.isNotNull(Main.getPlugin().getConfig().getStringList(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[39]]))) {
-                List<String> itemLore = Main.getPlugin().getConfig().getStringList(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[40]]);
+            if (Categorie.isNotNull(Main.getPlugin().getConfig().getStringList(path + Categorie.stringConstants[Categorie.intConstants[39]]))) {
+                List<String> itemLore = Main.getPlugin().getConfig().getStringList(path + Categorie.stringConstants[Categorie.intConstants[40]]);
                 builder.setLore(itemLore);
             }
             if (Categorie.isNonZero(skull)) {
-                builder.setSkullOwner(Main.getPlugin().getConfig().getString(String.valueOf(String.valueOf(path)) + Categorie.stringConstants[Categorie.intConstants[41]]));
+                builder.setSkullOwner(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[41]]));
             }
 
             itemStack = builder.create();
