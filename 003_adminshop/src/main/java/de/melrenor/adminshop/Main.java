@@ -62,10 +62,6 @@ public class Main extends JavaPlugin {
 		return n != 0;
 	}
 
-	private static boolean isZero(final int n) {
-		return n == 0;
-	}
-
 	private static boolean isLess(final int n, final int n2) {
 		return n < n2;
 	}
@@ -81,7 +77,7 @@ public class Main extends JavaPlugin {
 
 	@Override
 	public void onEnable() {
-		if (isZero(this.setupEconomy() ? 1 : 0)) {
+		if (!this.setupEconomy()) {
 			this.getLogger().severe(String.format(strings[constants[2]], this.getDescription().getName()));
 			this.getServer().getPluginManager().disablePlugin(this);
 			return;
@@ -160,7 +156,7 @@ public class Main extends JavaPlugin {
 		try {
 			Main.version = Bukkit.getServer().getClass().getPackage().getName().split(strings[constants[24]])[constants[4]];
 			for (int i = constants[9]; !isGreater(i, constants[20]); ++i) {
-				if (isNonZero(Main.version.contains(strings[constants[25]] + i) ? 1 : 0)) {
+				if (Main.version.contains(strings[constants[25]] + i)) {
 					System.out.println(strings[constants[26]] + this.getName() + strings[constants[27]] + i);
 					if (isGreaterOrEqual(i, constants[14])) {
 						Main.newerVersion = (constants[2] != 0);
@@ -196,7 +192,7 @@ public class Main extends JavaPlugin {
 		this.getConfig().addDefault(strings[constants[45]], strings[constants[46]]);
 		this.getConfig().addDefault(strings[constants[47]], strings[constants[48]]);
 		this.getConfig().addDefault(strings[constants[49]], strings[constants[50]]);
-		if (isZero(this.getConfig().contains(strings[constants[51]]) ? 1 : 0)) {
+		if (!this.getConfig().contains(strings[constants[51]])) {
 			this.getConfig().set(strings[constants[52]], Material.COAL_ORE.name());
 			this.getConfig().set(strings[constants[53]], constants[0]);
 			this.getConfig().set(strings[constants[54]], constants[0] != 0);
@@ -219,7 +215,7 @@ public class Main extends JavaPlugin {
 			this.getConfig().set(strings[constants[78]], strings[constants[79]]);
 			this.getConfig().set(strings[constants[80]], Arrays.asList(strings[constants[81]]));
 		}
-		if (isZero(this.getConfig().contains(strings[constants[82]]) ? 1 : 0)) {
+		if (!this.getConfig().contains(strings[constants[82]])) {
 			this.getConfig().set(strings[constants[83]], Material.COAL_ORE.name());
 			this.getConfig().set(strings[constants[84]], constants[0]);
 			this.getConfig().set(strings[constants[85]], constants[0] != 0);
@@ -278,9 +274,9 @@ public class Main extends JavaPlugin {
 		this.moneym = new MoneyManager();
 		final ItemManager im = new ItemManager();
 		this.manager = new Manager();
-		if (isNonZero(this.getConfig().contains(strings[constants[1]]) ? 1 : 0) && isNotNull(this.getConfig().getConfigurationSection(strings[constants[20]]))) {
+		if (this.getConfig().contains(strings[constants[1]]) && isNotNull(this.getConfig().getConfigurationSection(strings[constants[20]]))) {
 			final Iterator<String> iterator = this.getConfig().getConfigurationSection(strings[constants[21]]).getKeys(constants[0] != 0).iterator();
-			while ((!isZero(iterator.hasNext() ? 1 : 0))) {
+			while (iterator.hasNext()) {
 				final String name = iterator.next();
 				final Categorie cc = new Categorie(name, this.getConfig().getInt(strings[constants[22]] + name + strings[constants[23]]));
 			}
@@ -293,7 +289,7 @@ public class Main extends JavaPlugin {
 	}
 
     void registerListener() {
-        if (isNonZero(Main.newerVersion ? 1 : 0)) {
+        if (Main.newerVersion) {
             final Click1_14 click1_14 = new Click1_14();
         }
         else {

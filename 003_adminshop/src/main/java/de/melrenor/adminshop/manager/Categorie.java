@@ -44,14 +44,14 @@ public class Categorie {
         ItemBuilder builder = null;
         // Non-zero when the item being built is a skull that needs an owner
         int skull = Categorie.intConstants[1];
-        if (Categorie.isNonZero((Main.newerVersion ? 1 : 0))) {
-            if (Categorie.isZero((Main.getPlugin().getConfig().getBoolean(path + Categorie.stringConstants[Categorie.intConstants[5]]) ? 1 : 0))) {
+        if (Main.newerVersion) {
+            if (!Main.getPlugin().getConfig().getBoolean(path + Categorie.stringConstants[Categorie.intConstants[5]])) {
                 builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[6]])));
             } else {
                 builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[7]])));
                 skull = Categorie.intConstants[2];
             }
-        } else if (Categorie.isZero(Main.getPlugin().getConfig().getBoolean(path + Categorie.stringConstants[Categorie.intConstants[8]]) ? 1 : 0)) {
+        } else if (!Main.getPlugin().getConfig().getBoolean(path + Categorie.stringConstants[Categorie.intConstants[8]])) {
             builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[9]])), Categorie.intConstants[2], (short)Main.getPlugin().getConfig().getInt(path + Categorie.stringConstants[Categorie.intConstants[10]]));
         } else {
             builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[11]])), Categorie.intConstants[2], (short)Main.getPlugin().getConfig().getInt(path + Categorie.stringConstants[Categorie.intConstants[12]]));
@@ -88,14 +88,14 @@ public class Categorie {
             itemStack = null;
             builder = null;
             skull = Categorie.intConstants[1];
-            if (Categorie.isNonZero((Main.newerVersion ? 1 : 0))) {
-                if (Categorie.isZero(Main.getPlugin().getConfig().getBoolean(path + Categorie.stringConstants[Categorie.intConstants[27]]) ? 1 : 0)) {
+            if (Main.newerVersion) {
+                if (!Main.getPlugin().getConfig().getBoolean(path + Categorie.stringConstants[Categorie.intConstants[27]])) {
                     builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[28]])));
                 } else {
                     builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[29]])));
                     skull = Categorie.intConstants[2];
                 }
-            } else if (Categorie.isZero(Main.getPlugin().getConfig().getBoolean(path + Categorie.stringConstants[Categorie.intConstants[30]]) ? 1 : 0)) {
+            } else if (!Main.getPlugin().getConfig().getBoolean(path + Categorie.stringConstants[Categorie.intConstants[30]])) {
                 builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[31]])), Categorie.intConstants[2], (short)Main.getPlugin().getConfig().getInt(path + Categorie.stringConstants[Categorie.intConstants[32]]));
             } else {
                 builder = new ItemBuilder(Material.valueOf(Main.getPlugin().getConfig().getString(path + Categorie.stringConstants[Categorie.intConstants[33]])), Categorie.intConstants[2], (short)Main.getPlugin().getConfig().getInt(path + Categorie.stringConstants[Categorie.intConstants[34]]));
@@ -252,11 +252,6 @@ public class Categorie {
 
     private static boolean isNotNull(Object value) {
         if (value != null) return true;
-        return false;
-    }
-
-    private static boolean isZero(int value) {
-        if (value == 0) return true;
         return false;
     }
 

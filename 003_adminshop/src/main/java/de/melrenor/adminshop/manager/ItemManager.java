@@ -49,11 +49,6 @@ public class ItemManager {
     ints[6] = (0x7B ^ 0x64 ^ 0xBB ^ 0xAC);
   }
   
-  private static boolean isNonZero(int z)
-  {
-    return z != 0;
-  }
-  
   private static void initStrings()
   {
     strings = new String[ints[5]];
@@ -73,7 +68,7 @@ public class ItemManager {
   
   public ItemManager()
   {
-    if (isNonZero(Main.newerVersion ? 1 : 0))
+    if (Main.newerVersion)
     {
       ItemBuilder itemBuilder0 = new ItemBuilder(Material.getMaterial(strings[ints[0]]));
       ItemBuilder itemBuilder1 = itemBuilder0.setName(strings[ints[1]]);

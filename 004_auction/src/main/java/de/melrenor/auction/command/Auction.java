@@ -43,7 +43,7 @@ public class Auction implements CommandExecutor {
 			return intConstants[0] != 0;
 		}
 		Player p = (Player)sender;
-		if(isZero(p.hasPermission(Main.pluginprefix + stringConstants[intConstants[1]]) ? 1 : 0)) {
+		if(!p.hasPermission(Main.pluginprefix + stringConstants[intConstants[1]])) {
 			p.sendMessage(Main.getPlugin().getMessage(stringConstants[intConstants[2]]));
 			return intConstants[1] != 0;
 		}
@@ -54,10 +54,6 @@ public class Auction implements CommandExecutor {
 	
 
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-    
     private static void initIntConstants() {
         intConstants = new int[5];
         intConstants[0] = 0;

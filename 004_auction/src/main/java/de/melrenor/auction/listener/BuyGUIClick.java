@@ -117,10 +117,6 @@ public class BuyGUIClick implements Listener {
         }
     }
 
-    private static boolean isEqual(final int first, final int second) {
-        return first == second;
-    }
-
     // Base64-decodes the input, then XORs it with the repeating key
     private static String decodeXOR(String encoded, final String key) {
         try {
@@ -150,13 +146,5 @@ public class BuyGUIClick implements Listener {
     static {
         initNumbers();
         initStrings();
-    }
-
-    private static boolean isTrue(final int value) {
-        return value != 0;
-    }
-
-    private static boolean isNotNull(final Object object) {
-        return object != null;
     }
 }

@@ -95,10 +95,6 @@ public class BuyGUIClick1_14 implements Listener {
         }
     }
 
-    private static boolean isEqual(final int first, final int second) {
-        return first == second;
-    }
-
     // Base64-decodes the input, then XORs it with the repeating key
     private static String decodeXOR(String encoded, final String key) {
         try {
@@ -152,13 +148,5 @@ public class BuyGUIClick1_14 implements Listener {
 
     public BuyGUIClick1_14() {
         Bukkit.getPluginManager().registerEvents(this, Main.getPlugin());
-    }
-
-    private static boolean isTrue(final int value) {
-        return value != 0;
-    }
-
-    private static boolean isNotNull(final Object object) {
-        return object != null;
     }
 }

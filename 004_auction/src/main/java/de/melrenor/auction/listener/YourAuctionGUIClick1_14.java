@@ -110,11 +110,11 @@ public class YourAuctionGUIClick1_14 implements Listener {
                 if (isNotNull(event.getCurrentItem())) {
                     if (isNotNull(Main.getPlugin().getAuctionGuiManager().getAuctionByItem(player, event.getCurrentItem()))) {
                         Auction auction = Main.getPlugin().getAuctionGuiManager().getAuctionByItem(player, event.getCurrentItem());
-                        if (isZero(auction.getSellerUUID().equals(player.getUniqueId().toString()) ? 1 : 0)) {
+                        if (!auction.getSellerUUID().equals(player.getUniqueId().toString())) {
                             player.closeInventory();
                             return;
                         }
-                        if (isNonZero(event.getClick().toString().contains(strings[ints[4]]) ? 1 : 0)) {
+                        if (event.getClick().toString().contains(strings[ints[4]])) {
                             if (isNotNull(auction.getBidUUID())) {
                                 if (isNotNull(Bukkit.getPlayer(UUID.fromString(auction.getBidUUID())))) {
                                     new MoneyManager(Bukkit.getPlayer(UUID.fromString(auction.getBidUUID())), auction.getCurrentbid());
@@ -130,7 +130,7 @@ public class YourAuctionGUIClick1_14 implements Listener {
                             player.closeInventory();
                             return;
                         }
-                        if (isNonZero(event.getClick().toString().contains(strings[ints[6]]) ? 1 : 0)) {
+                        if (event.getClick().toString().contains(strings[ints[6]])) {
 
                             Main.getPlugin().getAuctionManager().sell(auction, ints[1] != 0);
                             return;
@@ -163,9 +163,6 @@ public class YourAuctionGUIClick1_14 implements Listener {
     public YourAuctionGUIClick1_14(){
         Bukkit.getPluginManager().registerEvents(this, Main.getPlugin());
     }
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
     private static boolean notSame(Object first, Object second) {
         return first != second;
     }
@@ -177,9 +174,6 @@ public class YourAuctionGUIClick1_14 implements Listener {
     }
     private static boolean isNotNull(Object object) {
         return object != null;
-    }
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
     private static boolean isEqual(int i, int j) {
         return i == j;

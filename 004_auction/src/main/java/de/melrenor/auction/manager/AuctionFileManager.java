@@ -40,7 +40,7 @@ public class AuctionFileManager {
 
 	public void loadAuctionsFromFile() {
 		Auction.getAuctions().clear();
-		if (isNonZero(this.cfg.contains(strings[indexes[19]]) ? 1 : 0)
+		if (this.cfg.contains(strings[indexes[19]])
 				&& isNotNull(this.cfg.getConfigurationSection(strings[indexes[20]]))
 				&& !isNonPositive(this.cfg.getConfigurationSection(strings[indexes[21]])
 						.getKeys(indexes[0] != 0).size())) {
@@ -70,7 +70,7 @@ public class AuctionFileManager {
 
 			while (iterator.hasNext()) {
 				Auction a = (Auction) iterator.next();
-				if (isNonZero(a.isFinished() ? 1 : 0)) {
+				if (a.isFinished()) {
 					this.cfg.set(strings[indexes[3]] + a.getID() + strings[indexes[4]], a.getSellerUUID());
 					this.cfg.set(strings[indexes[5]] + a.getID() + strings[indexes[6]], a.getBidUUID());
 					this.cfg.set(strings[indexes[7]] + a.getID() + strings[indexes[8]], a.getRawItem());
@@ -222,14 +222,6 @@ public class AuctionFileManager {
 
 	private static boolean isLessThan(int left, int right) {
 		return left < right;
-	}
-
-	private static boolean isZero(int value) {
-		return value == 0;
-	}
-
-	private static boolean isNonZero(int value) {
-		return value != 0;
 	}
 
 	private static boolean isNotNull(Object value) {

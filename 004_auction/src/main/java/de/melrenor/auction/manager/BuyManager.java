@@ -41,7 +41,7 @@ public class BuyManager
 
 	public void openAccept(Player player, Auction auction)
 	{
-		if (notZero(buys.containsKey(auction) ? 1 : 0) && ne(buys.get(auction), player))
+		if (buys.containsKey(auction) && ne(buys.get(auction), player))
 		{
 			player.sendMessage(Main.getPlugin().getMessage(stringMag[0]));
 			return;
@@ -51,7 +51,7 @@ public class BuyManager
         {
             inventory.setItem(i, ItemManager.glass);
         }
-		final ItemStack itemStack = notZero(Main.newerVersion ? 1 : 0)?new ItemStack(Material.getMaterial(stringMag[4])):new ItemStack(Material.getMaterial(stringMag[5]));
+		final ItemStack itemStack = Main.newerVersion?new ItemStack(Material.getMaterial(stringMag[4])):new ItemStack(Material.getMaterial(stringMag[5]));
 		final ItemMeta itemMeta = itemStack.getItemMeta();
 		itemMeta.setDisplayName(Main.getPlugin().getConfig().getString(stringMag[6]).replace(stringMag[7], new StringBuilder(String.valueOf(auction.getPrice())).toString()).replace(stringMag[8], stringMag[9]));
 		itemStack.setItemMeta(itemMeta);
@@ -67,7 +67,7 @@ public class BuyManager
         inventory.setItem(BuyManager.yesSlot, itemStack3);
         inventory.setItem(BuyManager.noSlot, itemStack2);
 		player.openInventory(inventory);
-		if (notZero(buys.containsKey(auction) ? 1 : 0))
+		if (buys.containsKey(auction))
         {
             buys.remove(auction);
         }
@@ -97,11 +97,6 @@ public class BuyManager
     private static boolean ne(Object buys, Object player)
     {
         return !(buys==player);
-    }
-
-    private static boolean notZero(int i)
-    {
-        return i!=0;
     }
 
     // Encoded texts used by the confirmation menu, filled once at class load

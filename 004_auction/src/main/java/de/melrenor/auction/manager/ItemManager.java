@@ -70,7 +70,7 @@ public class ItemManager {
 
 	public ItemManager() {
 		
-		if(toBoolean(Main.newerVersion ? 1 : 0)) {
+		if(Main.newerVersion) {
 			glass = new ItemBuilder(Material.getMaterial(strings[ints[0]])).setName(strings[ints[1]]).create();
 			back = new ItemBuilder(Material.getMaterial(strings[ints[2]])).setName(Main.getPlugin().getConfig().getString(strings[ints[3]]).replace(strings[ints[4]], strings[ints[5]])).create();
 		}else {
@@ -179,10 +179,6 @@ public class ItemManager {
 		ints[29] = 0xC7 ^ 0x8E ^ (0x69 ^ 0x3D);
 		ints[30] = (0x6D ^ 0x4B) & ~(0x6 ^ 0x20) ^ (0x3E ^ 0x20);
 	}
-	private static boolean toBoolean(int n) {
-		return n != 0;
-	}
-	
 	static {
 		initIntTable();
 		initStringTable();

@@ -108,8 +108,8 @@ public class NewAuctionGUIManager {
 		if (isNull(p.getOpenInventory().getTopInventory())) {
 			return;
 		}
-		if (isZero(p.getOpenInventory().getTitle().equals(Main.getPlugin().getConfig()
-				.getString(strings[numbers[18]]).replace(strings[numbers[6]], strings[numbers[19]])) ? 1 : 0)) {
+		if (!p.getOpenInventory().getTitle().equals(Main.getPlugin().getConfig()
+				.getString(strings[numbers[18]]).replace(strings[numbers[6]], strings[numbers[19]]))) {
 			return;
 		}
 		Inventory inv = p.getOpenInventory().getTopInventory();
@@ -205,8 +205,8 @@ public class NewAuctionGUIManager {
 		if (isNull(p.getOpenInventory().getTopInventory())) {
 			return;
 		}
-		if (isZero(p.getOpenInventory().getTitle().equals(Main.getPlugin().getConfig()
-				.getString(strings[numbers[36]]).replace(strings[numbers[37]], strings[numbers[38]])) ? 1 : 0)) {
+		if (!p.getOpenInventory().getTitle().equals(Main.getPlugin().getConfig()
+				.getString(strings[numbers[36]]).replace(strings[numbers[37]], strings[numbers[38]]))) {
 			return;
 		}
 		Inventory inv = p.getOpenInventory().getTopInventory();
@@ -239,10 +239,6 @@ public class NewAuctionGUIManager {
 		k.setItemMeta(km);
 		inv.setItem(nextSlot, k);
 		p.updateInventory();
-	}
-
-	private static boolean isZero(int value) {
-		return value == 0;
 	}
 
 	private static void initNumbers() {

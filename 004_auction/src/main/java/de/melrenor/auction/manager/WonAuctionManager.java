@@ -63,10 +63,6 @@ public class WonAuctionManager {
         intConstants[14]=0x73^0x78;
     }
 
-    private static boolean isNonZero(int v) {
-        return v!=0;
-    }
-
     private static boolean isAtLeast(int v,int v1) {
         return v>=v1;
     }
@@ -107,7 +103,7 @@ public class WonAuctionManager {
                 }
                 int toGet1=toGet;
                 Auction auction = Auction.getWonAuctionsOfPlayer(p).get(toGet1);
-                if (!(!isNonZero(auction.isFinished()?1:0))) {
+                if (auction.isFinished()) {
                     inventory.setItem(slot, auction.getRawItem());
                     slot++;
                 }
@@ -209,7 +205,7 @@ public class WonAuctionManager {
                 }
                 int toGet=toGet1;
                 Auction auction = Auction.getWonAuctionsOfPlayer(p).get(toGet);
-                if (!(!isNonZero(auction.isFinished()?1:0))) {
+                if (auction.isFinished()) {
                     inventory.setItem(slot, auction.getRawItem());
                     slot++;
                 }
