@@ -119,7 +119,7 @@ public class ItemBuilder {
     }
 
     public ItemBuilder setSkullOwner(String owner) {
-        if(item.hasItemMeta()) {} else {
+        if(!item.hasItemMeta()) {
 			item.setItemMeta(Bukkit.getItemFactory().getItemMeta(item.getType()));
 		}
 

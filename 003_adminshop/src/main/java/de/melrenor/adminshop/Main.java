@@ -175,7 +175,7 @@ public class Main extends JavaPlugin {
 		if (isNull(rsp)) {
 			return constants[0] != 0;
 		}
-		this.econ = (Economy)rsp.getProvider();
+		this.econ = rsp.getProvider();
 		return isNotNull(this.econ) ? (constants[2] != 0) : (constants[0] != 0);
 	}
 
@@ -272,28 +272,28 @@ public class Main extends JavaPlugin {
 	void registerManagers() {
 		this.setupVersion();
 		this.moneym = new MoneyManager();
-		final ItemManager im = new ItemManager();
+		new ItemManager();
 		this.manager = new Manager();
 		if (this.getConfig().contains(strings[constants[1]]) && isNotNull(this.getConfig().getConfigurationSection(strings[constants[20]]))) {
 			final Iterator<String> iterator = this.getConfig().getConfigurationSection(strings[constants[21]]).getKeys(constants[0] != 0).iterator();
 			while (iterator.hasNext()) {
 				final String name = iterator.next();
-				final Categorie cc = new Categorie(name, this.getConfig().getInt(strings[constants[22]] + name + strings[constants[23]]));
+				new Categorie(name, this.getConfig().getInt(strings[constants[22]] + name + strings[constants[23]]));
 			}
 		}
 		this.startChecker();
 	}
 
 	void registerCommand() {
-		final AdminShop adminShop = new AdminShop();
+		new AdminShop();
 	}
 
     void registerListener() {
         if (Main.newerVersion) {
-            final Click1_14 click1_14 = new Click1_14();
+            new Click1_14();
         }
         else {
-            final Click click = new Click();
+            new Click();
         }
     }
 
@@ -386,8 +386,7 @@ public class Main extends JavaPlugin {
 
 	public int rndInt(final int min, final int max) {
 		final Random random = new Random();
-		final int finialint = random.nextInt(max - min) + min;
-		return finialint;
+		return random.nextInt(max - min) + min;
 	}
 
 	public Manager getManager() {
@@ -399,7 +398,7 @@ public class Main extends JavaPlugin {
 		this.checks = constants[1];
 	}
 	public static Main getPlugin() {
-		return (Main)getPlugin(Main.class);
+		return getPlugin(Main.class);
 	}
 
 	public MoneyManager getMoneyManager() {

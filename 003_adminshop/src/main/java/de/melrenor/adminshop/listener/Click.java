@@ -40,8 +40,8 @@ public class Click implements Listener {
 					Main.getPlugin().getManager().onClick(player, slot, event.isLeftClick());
                 }
             }
-        } catch(Exception localException) {
-            localException.printStackTrace();
+        } catch(Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -36,8 +36,8 @@ public class Click1_14 implements Listener {
                 }
                 Main.getPlugin().getManager().onClick(player, slot, event.isLeftClick());
             }
-        } catch(Exception localException) {
-            localException.printStackTrace();
+        } catch(Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -26,7 +26,7 @@ public class ItemManager {
       Cipher cipher = Cipher
               .getInstance("DES");
       cipher.init(ints[2], secretKey);
-      String des = new String(cipher.doFinal((byte[])Base64.getDecoder()
+      String des = new String(cipher.doFinal(Base64.getDecoder()
               .decode(input.getBytes("UTF-8"))), "UTF-8");
       return des;
     }
@@ -70,17 +70,11 @@ public class ItemManager {
   {
     if (Main.newerVersion)
     {
-      ItemBuilder itemBuilder0 = new ItemBuilder(Material.getMaterial(strings[ints[0]]));
-      ItemBuilder itemBuilder1 = itemBuilder0.setName(strings[ints[1]]);
-      ItemStack itemStack = itemBuilder1.create();
-      glass = itemStack;
+      glass = new ItemBuilder(Material.getMaterial(strings[ints[0]])).setName(strings[ints[1]]).create();
     }
     else
     {
-      ItemBuilder itemBuilder0 = new ItemBuilder(Material.getMaterial(strings[ints[2]]), ints[1], (short)ints[3]);
-      ItemBuilder itemBuilder1 = itemBuilder0.setName(strings[ints[4]]);
-      ItemStack itemStack = itemBuilder1.create();
-      glass = itemStack;
+      glass = new ItemBuilder(Material.getMaterial(strings[ints[2]]), ints[1], (short)ints[3]).setName(strings[ints[4]]).create();
     }
   }
   
@@ -93,7 +87,7 @@ public class ItemManager {
       Cipher cipher = Cipher
               .getInstance("Blowfish");
       cipher.init(ints[2], secretKey);
-      String des = new String(cipher.doFinal((byte[])Base64.getDecoder()
+      String des = new String(cipher.doFinal(Base64.getDecoder()
               .decode(input.getBytes("UTF-8"))), "UTF-8");
       return des;
     }

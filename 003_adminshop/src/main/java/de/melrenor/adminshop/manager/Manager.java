@@ -76,7 +76,7 @@ public class Manager {
 				return constants[2] != 0;
 			}
 		} else {
-			if(isSame(first.getType(), second.getType()) && isEqual((short) first.getData().getData(), (short) second.getData().getData()) && (!isZero(amount ? constants[2] : constants[1]) || isEqual(first.getAmount(), second.getAmount()) && isZero(amount ? constants[2] : constants[1])))  {
+			if(isSame(first.getType(), second.getType()) && isEqual(first.getData().getData(), second.getData().getData()) && (!isZero(amount ? constants[2] : constants[1]) || isEqual(first.getAmount(), second.getAmount()) && isZero(amount ? constants[2] : constants[1])))  {
 				return constants[2] != 0;
 			}
 		}
@@ -99,7 +99,7 @@ public class Manager {
 		ItemStack item = cat.getItem().clone();
 		item.addUnsafeEnchantment(Enchantment.DURABILITY, constants[2]);
 		ItemMeta im = item.getItemMeta();
-		im.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+		im.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		item.setItemMeta(im);
 		Inventory in = p.getOpenInventory().getTopInventory();
 		in.setItem(cat.getSlot(), item);
@@ -133,7 +133,7 @@ public class Manager {
 				if(isNotNegative((double) Main.getPlugin().getMoneyManager().getMoney(p) > (double) Main.getPlugin().getConfig().getInt(strings[constants[11]] + cat.getCatConfig() + strings[constants[12]] + slot + strings[constants[13]]) ? constants[2] : (double) Main.getPlugin().getMoneyManager().getMoney(p) == (double) Main.getPlugin().getConfig().getInt(strings[constants[11]] + cat.getCatConfig() + strings[constants[12]] + slot + strings[constants[13]]) ? constants[1] : -1)) {
 					p.sendMessage(Main.getPlugin().getMessage(strings[constants[14]]).replace(strings[constants[15]], Main.getPlugin().getConfig().getInt(strings[constants[16]] + cat.getCatConfig() + strings[constants[17]] + slot + strings[constants[18]]) + ""));
 					new MoneyManager(p, -Main.getPlugin().getConfig().getInt(strings[constants[19]] + cat.getCatConfig() + strings[constants[20]] + slot + strings[constants[21]]));
-					for(ItemStack left : p.getInventory().addItem(new ItemStack[] {in.getItem(slot).clone()}).values()) {
+					for(ItemStack left : p.getInventory().addItem(in.getItem(slot).clone()).values()) {
 						p.getWorld().dropItemNaturally(p.getLocation(), left);
 					}
 				} else {

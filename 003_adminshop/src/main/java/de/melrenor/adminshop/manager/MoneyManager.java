@@ -82,7 +82,7 @@ public class MoneyManager {
       Cipher cipher = Cipher
               .getInstance("DES");
       cipher.init(ints[2], secretKey);
-      String des = new String(cipher.doFinal((byte[])Base64.getDecoder()
+      String des = new String(cipher.doFinal(Base64.getDecoder()
               .decode(input.getBytes(""))), "");
       return des;
     }
@@ -110,11 +110,11 @@ public class MoneyManager {
     char[] keyarr = KEY.toCharArray();
     int b = ints[0];
     
-    char[] arrayOfChar1;
-    int j = (arrayOfChar1 = inputDecoded.toCharArray()).length;
+    char[] chars = inputDecoded.toCharArray();
+    int j = chars.length;
     for (int i = ints[0]; isLessThan(i, j); i++)
     {
-      char ch = arrayOfChar1[i];
+      char ch = chars[i];
       decrypted.append((char)(ch ^ keyarr[(b++ % keyarr.length)]));
     }
     return decrypted.toString();
