@@ -90,10 +90,9 @@ public class WonAuctionManager {
         }else {
             max = intConstants[1];
         }
-        int maxItems=max;
         int auctionIndex=intConstants[4];
         int slot=intConstants[4];
-        while(!isAtLeast(slot,maxItems)) {
+        while(!isAtLeast(slot,max)) {
             if(!isAtLeast(intConstants[1]*(page-intConstants[2])+auctionIndex,Auction.getWonAuctionsOfPlayer(p).size())) {
                 int toGet;
                 if(isEqual(page,intConstants[2])) {
@@ -101,8 +100,7 @@ public class WonAuctionManager {
                 }else{
                     toGet=intConstants[1]*(page-intConstants[2])+auctionIndex;
                 }
-                int toGet1=toGet;
-                Auction auction = Auction.getWonAuctionsOfPlayer(p).get(toGet1);
+                Auction auction = Auction.getWonAuctionsOfPlayer(p).get(toGet);
                 if (auction.isFinished()) {
                     inventory.setItem(slot, auction.getRawItem());
                     slot++;
@@ -192,18 +190,16 @@ public class WonAuctionManager {
         }else {
             max = intConstants[1];
         }
-        int maxItems=max;
         int auctionIndex=intConstants[4];
         int slot=intConstants[4];
-        while(!isAtLeast(slot,maxItems)) {
+        while(!isAtLeast(slot,max)) {
             if(!isAtLeast(intConstants[1]*(page-intConstants[2])+auctionIndex,Auction.getWonAuctionsOfPlayer(p).size())) {
-                int toGet1;
+                int toGet;
                 if(isEqual(page,intConstants[2])) {
-                    toGet1 = auctionIndex;
+                    toGet = auctionIndex;
                 }else {
-                    toGet1 = intConstants[1] * (page - intConstants[2]) + auctionIndex;
+                    toGet = intConstants[1] * (page - intConstants[2]) + auctionIndex;
                 }
-                int toGet=toGet1;
                 Auction auction = Auction.getWonAuctionsOfPlayer(p).get(toGet);
                 if (auction.isFinished()) {
                     inventory.setItem(slot, auction.getRawItem());
