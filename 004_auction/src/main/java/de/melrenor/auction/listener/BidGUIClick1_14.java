@@ -71,15 +71,15 @@ public class BidGUIClick1_14 implements Listener{
 	
 	// Fills the index table first, then decodes the string table with it
 	static {
-		moreInitI();
-		initializeVars();
+		initIntConstants();
+		initStringTable();
 	}
 
 	public BidGUIClick1_14() {
 		Bukkit.getPluginManager().registerEvents(this, Main.getPlugin());
 	}
 	
-	private static void moreInitI() {
+	private static void initIntConstants() {
 		intConstants = new int[27];
 		intConstants[0] = 0;
 		intConstants[1] = 1;
@@ -110,7 +110,7 @@ public class BidGUIClick1_14 implements Listener{
 		intConstants[26] = 26;
 	}
 	
-	private static void initializeVars() {
+	private static void initStringTable() {
 		stringTable = new String[intConstants[26]];
 		stringTable[intConstants[0]] = XOR("", "");
 		stringTable[intConstants[1]] = XOR("", "");
@@ -142,19 +142,19 @@ public class BidGUIClick1_14 implements Listener{
 	
 	private static String[] stringTable;
 
-	private static boolean switcher(int i) {
+	private static boolean isNegative(int i) {
 		return i < 0;
 	}
 
-	private static boolean switcher0(int i) {
+	private static boolean isNotNegative(int i) {
 		return i >= 0;
 	}
 
-	private static boolean switcher2(int i) {
+	private static boolean isNonZero(int i) {
 		return i != 0;
 	}
 
-	private static boolean switcher3(Object o) {
+	private static boolean isNotNull(Object o) {
 		return o != null;
 	}
 
@@ -162,15 +162,15 @@ public class BidGUIClick1_14 implements Listener{
 	public void onCLose(InventoryCloseEvent e) {
 		try {
 			Player p = (Player) e.getPlayer();
-			if (switcher2(e.getView().getTitle().equals(Main.getPlugin().getConfig()
+			if (isNonZero(e.getView().getTitle().equals(Main.getPlugin().getConfig()
 					                                         .getString(stringTable[intConstants[23]])
 					                                         .replace(stringTable[intConstants[24]], stringTable[intConstants[25]]))
 					              ? intConstants[1]
 					              : intConstants[0]))
-				if (switcher3(Bid.getBidByPlayer(p)))
+				if (isNotNull(Bid.getBidByPlayer(p)))
 					Bid.getBids().remove(Bid.getBidByPlayer(p).getAuction());
-		} catch (Exception ignored) {
-			ignored.printStackTrace();
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 	}
 
@@ -179,7 +179,7 @@ public class BidGUIClick1_14 implements Listener{
 		try {
 			Player p = (Player) e.getWhoClicked();
 			Bid bid;
-			if (switcher2(e.getView().getTitle().equals(Main.getPlugin().getConfig()
+			if (isNonZero(e.getView().getTitle().equals(Main.getPlugin().getConfig()
 					                                         .getString(stringTable[intConstants[0]])
 					                                         .replace(stringTable[intConstants[1]], stringTable[intConstants[2]]))
 					              ? intConstants[1]
@@ -187,9 +187,9 @@ public class BidGUIClick1_14 implements Listener{
 				e.setCancelled(intConstants[1] != 0);
 				if (e.getClickedInventory() != e.getView().getTopInventory()) return;
 				bid = Bid.getBidByPlayer(p);
-				if (!switcher2(e.getSlot() != BidManager.minusSlot1 ? intConstants[1] : intConstants[0])
-						|| !switcher2(e.getSlot() != BidManager.minusSlot2 ? intConstants[1] : intConstants[0])
-						|| !switcher2(e.getSlot() != BidManager.minusSlot3 ? intConstants[1] : intConstants[0])) {
+				if (!isNonZero(e.getSlot() != BidManager.minusSlot1 ? intConstants[1] : intConstants[0])
+						|| !isNonZero(e.getSlot() != BidManager.minusSlot2 ? intConstants[1] : intConstants[0])
+						|| !isNonZero(e.getSlot() != BidManager.minusSlot3 ? intConstants[1] : intConstants[0])) {
 					long price = Long.parseLong(e.getCurrentItem().getItemMeta().getDisplayName()
 							                      .replace(stringTable[intConstants[3]], stringTable[intConstants[4]])
 							                      .replace(stringTable[intConstants[5]], stringTable[intConstants[6]]));
@@ -197,7 +197,7 @@ public class BidGUIClick1_14 implements Listener{
 					long newBid = bid.getBid() - price;
 					
 					int d = currentBid < newBid ? -1 : currentBid == newBid ? 0 : 1;
-					if (switcher0(d)) {
+					if (isNotNegative(d)) {
 					
 						p.sendMessage(Main.getPlugin().getMessage(stringTable[intConstants[7]])
 								              .replace(stringTable[intConstants[8]],
@@ -207,9 +207,9 @@ public class BidGUIClick1_14 implements Listener{
 					bid.setBid(bid.getBid() - price);
 					return;
 				}
-				if (!switcher2(e.getSlot() != BidManager.plusSlot1 ? intConstants[1] : intConstants[0])
-						|| !switcher2(e.getSlot() != BidManager.plusSlot2 ? intConstants[1] : intConstants[0])
-						|| !switcher2(e.getSlot() != BidManager.plusSlot3 ? intConstants[1] : intConstants[0])) {
+				if (!isNonZero(e.getSlot() != BidManager.plusSlot1 ? intConstants[1] : intConstants[0])
+						|| !isNonZero(e.getSlot() != BidManager.plusSlot2 ? intConstants[1] : intConstants[0])
+						|| !isNonZero(e.getSlot() != BidManager.plusSlot3 ? intConstants[1] : intConstants[0])) {
 					long price = Long.parseLong(e.getCurrentItem().getItemMeta().getDisplayName()
 							                      .replace(stringTable[intConstants[9]], stringTable[intConstants[10]])
 							                      .replace(stringTable[intConstants[11]], stringTable[intConstants[12]]));
@@ -217,14 +217,14 @@ public class BidGUIClick1_14 implements Listener{
 					double d1 = bid.getBid() + price;
 					
 					int d2 = d < d1 ? -1 : d == d1 ? 0 : 1;
-					if (switcher(d2)) {
+					if (isNegative(d2)) {
 						p.sendMessage(Main.getPlugin().getMessage(stringTable[intConstants[13]]));
 						return;
 					}
 					bid.setBid(bid.getBid() + price);
 					return;
 				}
-				if (!switcher2(e.getSlot() != BidManager.acceptSlot ? intConstants[1] : intConstants[0])) {
+				if (!isNonZero(e.getSlot() != BidManager.acceptSlot ? intConstants[1] : intConstants[0])) {
 					long price = Long.parseLong(e.getCurrentItem().getItemMeta().getDisplayName()
 							                      .replace(stringTable[intConstants[14]], stringTable[intConstants[15]])
 							                      .replace(stringTable[intConstants[16]], stringTable[intConstants[17]]));
@@ -232,7 +232,7 @@ public class BidGUIClick1_14 implements Listener{
 					double d = Main.getPlugin().getMoneyManager().getMoney(p);
 					double d1 = bid.getBid();
 					int d2 = d < d1 ? -1 : d == d1 ? 0 : 1;
-					if (switcher(d2)) {
+					if (isNegative(d2)) {
 						p.sendMessage(Main.getPlugin().getMessage(stringTable[intConstants[18]]));
 						return;
 					}
@@ -241,14 +241,14 @@ public class BidGUIClick1_14 implements Listener{
 					long offeredBid = bid.getBid();
 					
 					int d5 = currentBid < offeredBid ? -1 : currentBid == offeredBid ? 0 : 1;
-					if (switcher0( d5)) {
+					if (isNotNegative(d5)) {
 						p.sendMessage(Main.getPlugin().getMessage(stringTable[intConstants[19]])
 								              .replace(stringTable[intConstants[20]],
 								                       bid.getAuction().getCurrentbid() + price + ""));
 						return;
 					}
-					if (switcher3(bid.getAuction().getBidUUID()))
-						if (switcher3(Bukkit.getPlayer(UUID.fromString(bid.getAuction().getBidUUID()))))
+					if (isNotNull(bid.getAuction().getBidUUID()))
+						if (isNotNull(Bukkit.getPlayer(UUID.fromString(bid.getAuction().getBidUUID()))))
 							new MoneyManager(Bukkit.getPlayer(UUID.fromString(bid.getAuction().getBidUUID())),
 							                 bid.getAuction().getCurrentbid());
 						else
@@ -263,8 +263,8 @@ public class BidGUIClick1_14 implements Listener{
 					p.closeInventory();
 				}
 			}
-		} catch (Exception ignored) {
-			ignored.printStackTrace();
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 	}
 }
