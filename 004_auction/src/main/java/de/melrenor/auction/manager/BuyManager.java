@@ -30,11 +30,11 @@ public class BuyManager
 	{
 		
 		
-		intMagic();
-        stringMagic();
-        infoSlot = BuyManager.intMag[0];
-        yesSlot = BuyManager.intMag[1];
-        noSlot = BuyManager.intMag[2];
+		initInts();
+        initStrings();
+        infoSlot = BuyManager.ints[0];
+        yesSlot = BuyManager.ints[1];
+        noSlot = BuyManager.ints[2];
 		BuyManager.buys = new HashMap<Auction, Player>();
 		
 	}
@@ -43,29 +43,29 @@ public class BuyManager
 	{
 		if (buys.containsKey(auction) && ne(buys.get(auction), player))
 		{
-			player.sendMessage(Main.getPlugin().getMessage(stringMag[0]));
+			player.sendMessage(Main.getPlugin().getMessage(strings[0]));
 			return;
 		}
-		final Inventory inventory = Bukkit.createInventory(null, intMag[4], Main.getPlugin().getConfig().getString(stringMag[1]).replace(stringMag[2],stringMag[3]));
-		for (int i = intMag[3]; lt(i, inventory.getSize()); ++i)
+		final Inventory inventory = Bukkit.createInventory(null, ints[4], Main.getPlugin().getConfig().getString(strings[1]).replace(strings[2],strings[3]));
+		for (int i = ints[3]; lt(i, inventory.getSize()); ++i)
         {
             inventory.setItem(i, ItemManager.glass);
         }
-		final ItemStack itemStack = Main.newerVersion?new ItemStack(Material.getMaterial(stringMag[4])):new ItemStack(Material.getMaterial(stringMag[5]));
+		final ItemStack itemStack = Main.newerVersion?new ItemStack(Material.getMaterial(strings[4])):new ItemStack(Material.getMaterial(strings[5]));
 		final ItemMeta itemMeta = itemStack.getItemMeta();
-		itemMeta.setDisplayName(Main.getPlugin().getConfig().getString(stringMag[6]).replace(stringMag[7], new StringBuilder(String.valueOf(auction.getPrice())).toString()).replace(stringMag[8], stringMag[9]));
+		itemMeta.setDisplayName(Main.getPlugin().getConfig().getString(strings[6]).replace(strings[7], String.valueOf(auction.getPrice())).replace(strings[8], strings[9]));
 		itemStack.setItemMeta(itemMeta);
 		inventory.setItem(BuyManager.infoSlot, itemStack);
-		final ItemStack itemStack2 = new ItemStack(Material.BARRIER);
-        final ItemMeta itemMeta5 = itemStack2.getItemMeta();
-        itemMeta5.setDisplayName(Main.getPlugin().getConfig().getString(stringMag[10]).replace(stringMag[11], stringMag[12]));
-        itemStack2.setItemMeta(itemMeta5);
-        final ItemStack itemStack3 = new ItemStack(Material.ARROW);
-        final ItemMeta itemMeta6 = itemStack3.getItemMeta();
-        itemMeta6.setDisplayName(Main.getPlugin().getConfig().getString(stringMag[13]).replace(stringMag[14], stringMag[15]));
-        itemStack3.setItemMeta(itemMeta6);
-        inventory.setItem(BuyManager.yesSlot, itemStack3);
-        inventory.setItem(BuyManager.noSlot, itemStack2);
+		final ItemStack noItem = new ItemStack(Material.BARRIER);
+        final ItemMeta noMeta = noItem.getItemMeta();
+        noMeta.setDisplayName(Main.getPlugin().getConfig().getString(strings[10]).replace(strings[11], strings[12]));
+        noItem.setItemMeta(noMeta);
+        final ItemStack yesItem = new ItemStack(Material.ARROW);
+        final ItemMeta yesMeta = yesItem.getItemMeta();
+        yesMeta.setDisplayName(Main.getPlugin().getConfig().getString(strings[13]).replace(strings[14], strings[15]));
+        yesItem.setItemMeta(yesMeta);
+        inventory.setItem(BuyManager.yesSlot, yesItem);
+        inventory.setItem(BuyManager.noSlot, noItem);
 		player.openInventory(inventory);
 		if (buys.containsKey(auction))
         {
@@ -100,52 +100,52 @@ public class BuyManager
     }
 
     // Encoded texts used by the confirmation menu, filled once at class load
-    private static String[] stringMag;
+    private static String[] strings;
     // Lookup table for slots, sizes, indices and cipher modes
-    private static int[] intMag;
+    private static int[] ints;
 
-    private static void stringMagic()
+    private static void initStrings()
     {
-        stringMag = new String[16];
-        stringMag[0] = xorDecode("", "");
-        stringMag[1] = xorDecode("", "");
-        stringMag[2] = desDecode("", "");
-        stringMag[3] = xorDecode("", "");
-        stringMag[4] = xorDecode("", "");
-        stringMag[5] = xorDecode("", "");
-        stringMag[6] = desDecode("", "");
-        stringMag[7] = cipherDecode("", "");
-        stringMag[8] = desDecode("", "");
-        stringMag[9] = desDecode("", "");
-        stringMag[10] = cipherDecode("", "");
-        stringMag[11] = xorDecode("", "");
-        stringMag[12] = desDecode("", "");
-        stringMag[13] = desDecode("", "");
-        stringMag[14] = xorDecode("", "");
-        stringMag[15] = xorDecode("", "");
+        strings = new String[16];
+        strings[0] = xorDecode("", "");
+        strings[1] = xorDecode("", "");
+        strings[2] = desDecode("", "");
+        strings[3] = xorDecode("", "");
+        strings[4] = xorDecode("", "");
+        strings[5] = xorDecode("", "");
+        strings[6] = desDecode("", "");
+        strings[7] = cipherDecode("", "");
+        strings[8] = desDecode("", "");
+        strings[9] = desDecode("", "");
+        strings[10] = cipherDecode("", "");
+        strings[11] = xorDecode("", "");
+        strings[12] = desDecode("", "");
+        strings[13] = desDecode("", "");
+        strings[14] = xorDecode("", "");
+        strings[15] = xorDecode("", "");
     }
 
-	private static void intMagic()
+	private static void initInts()
     {
-        intMag = new int[18];
-        intMag[0] = 13;
-        intMag[1] = 15;
-        intMag[2] = 11;
-        intMag[3] = 0;
-        intMag[4] = 27;
-        intMag[5] = 1;
-        intMag[6] = 2;
-        intMag[7] = 3;
-        intMag[8] = 4;
-        intMag[9] = 5;
-        intMag[10] = 6;
-        intMag[11] = 7;
-        intMag[12] = 8;
-        intMag[13] = 9;
-        intMag[14] = 10;
-        intMag[15] = 12;
-        intMag[16] = 14;
-        intMag[17] = 16;
+        ints = new int[18];
+        ints[0] = 13;
+        ints[1] = 15;
+        ints[2] = 11;
+        ints[3] = 0;
+        ints[4] = 27;
+        ints[5] = 1;
+        ints[6] = 2;
+        ints[7] = 3;
+        ints[8] = 4;
+        ints[9] = 5;
+        ints[10] = 6;
+        ints[11] = 7;
+        ints[12] = 8;
+        ints[13] = 9;
+        ints[14] = 10;
+        ints[15] = 12;
+        ints[16] = 14;
+        ints[17] = 16;
     }
 
     // Base64-decodes the text, then XORs it with the repeating key
@@ -161,10 +161,10 @@ public class BuyManager
         }
         StringBuilder builder = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyIndex = intMag[3];
+        int keyIndex = ints[3];
         char[] chars = string.toCharArray();
         int length = chars.length;
-        int i = intMag[3];
+        int i = ints[3];
         while (lt(i, length))
         {
             char c = chars[i];
@@ -176,14 +176,14 @@ public class BuyManager
     }
 
     // Decrypts with a key derived from the hashed key string
-    private static String cipherDecode(String string, String string2)
+    private static String cipherDecode(String string, String key)
     {
         try
         {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(string2.getBytes("")), "");
-            Cipher instance = Cipher.getInstance("");
-            instance.init(intMag[6], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(string.getBytes(""))), "");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes("")), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(ints[6], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(""))), "");
 
         }
         catch (Exception ex)
@@ -194,14 +194,14 @@ public class BuyManager
     }
 
     // DES-decrypts with the first bytes of the hashed key string
-    private static String desDecode(String string, String string2)
+    private static String desDecode(String string, String key)
     {
         try
         {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes("")), intMag[12]), "DES");
-            Cipher instance = Cipher.getInstance("DES");
-            instance.init(intMag[6], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(string.getBytes(""))), "");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes("")), ints[12]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(ints[6], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(""))), "");
         }
         catch (Exception ex)
         {
