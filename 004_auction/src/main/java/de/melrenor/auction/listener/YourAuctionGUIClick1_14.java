@@ -17,7 +17,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -119,10 +118,10 @@ public class YourAuctionGUIClick1_14 implements Listener {
                                 if (isNotNull(Bukkit.getPlayer(UUID.fromString(auction.getBidUUID())))) {
                                     new MoneyManager(Bukkit.getPlayer(UUID.fromString(auction.getBidUUID())), auction.getCurrentbid());
                                 } else {
-                                    new MoneyManager((OfflinePlayer) Bukkit.getOfflinePlayer(UUID.fromString(auction.getBidUUID())), (double) auction.getCurrentbid());
+                                    new MoneyManager(Bukkit.getOfflinePlayer(UUID.fromString(auction.getBidUUID())), auction.getCurrentbid());
                                 }
                             }
-                            for (ItemStack left : player.getInventory().addItem(new ItemStack[]{auction.getRawItem()}).values()) {
+                            for (ItemStack left : player.getInventory().addItem(auction.getRawItem()).values()) {
                                 player.getWorld().dropItemNaturally(player.getLocation(), left);
                             }
                             Auction.getAuctions().remove(auction);
