@@ -129,7 +129,7 @@ public class ChatColorCommand implements CommandExecutor {
             User LPUser = Objects.requireNonNull(luckPermsAPI.getUserManager().getUser(((Player) src).getUniqueId()));
             // This mapped value is what gets stored in the meta node and later put after "&" as a
             // formatting code. The clear branch depends on it equalling "clear", ignoring case.
-            String selected = ChatColor.colors.get((String) args.getOne("color/clear").get());
+            String selected = ChatColor.colors.get(args.getOne("color/clear").get());
             // Null when global is omitted. An explicit false still counts as passed here, but it
             // sets the color for this server only.
             Object globalValue = args.getOne("global").orElse(null);
