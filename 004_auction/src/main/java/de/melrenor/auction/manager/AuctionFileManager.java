@@ -66,10 +66,10 @@ public class AuctionFileManager {
 		this.savecgf();
 
 		if (Auction.getAuctions().size() > indexes[0]) {
-			Iterator iterator = Auction.getAuctions().iterator();
+			Iterator<Auction> iterator = Auction.getAuctions().iterator();
 
 			while (iterator.hasNext()) {
-				Auction a = (Auction) iterator.next();
+				Auction a = iterator.next();
 				if (a.isFinished()) {
 					this.cfg.set(strings[indexes[3]] + a.getID() + strings[indexes[4]], a.getSellerUUID());
 					this.cfg.set(strings[indexes[5]] + a.getID() + strings[indexes[6]], a.getBidUUID());
