@@ -106,9 +106,7 @@ public class HeadBuilder {
 		SkullMeta headMeta = (SkullMeta) head.getItemMeta();
 		
 		
-		if(Main.newerVersion) {
-			
-		}else {
+		if(!Main.newerVersion) {
 			headMeta.setOwner(playername);
 		}
 		headMeta.setDisplayName(name);

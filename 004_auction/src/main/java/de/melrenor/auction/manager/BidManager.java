@@ -38,8 +38,8 @@ public class BidManager {
 		}
 		ItemMeta infoMeta = info.getItemMeta();
 		infoMeta.setDisplayName(Main.getPlugin().getConfig().getString(str[STR_UPDATE_INFO_NAME]).replace(str[STR_UPDATE_INFO_BID_PLACEHOLDER], String.valueOf(Bid.getBidByPlayer(player).getBid())).replace(str[STR_UPDATE_INFO_SEARCH], str[STR_UPDATE_INFO_REPLACEMENT]));
-		List<String> lore2 = Arrays.asList(str[STR_UPDATE_LORE_PREFIX]+Bid.getBidByPlayer(player).getBid());
-		infoMeta.setLore(lore2);
+		List<String> lore = Arrays.asList(str[STR_UPDATE_LORE_PREFIX]+Bid.getBidByPlayer(player).getBid());
+		infoMeta.setLore(lore);
 		info.setItemMeta(infoMeta);
 		inv.setItem(infoSlot, info);
 		inv.setItem(plusSlot1, ItemManager.plus1);
@@ -79,8 +79,8 @@ public class BidManager {
 		}
 		ItemMeta infoMeta = info.getItemMeta();
 		infoMeta.setDisplayName(Main.getPlugin().getConfig().getString(str[STR_BID_INFO_NAME]).replace(str[STR_BID_INFO_BID_PLACEHOLDER],  String.valueOf(Bid.getBidByPlayer(player).getBid())).replace(str[STR_BID_INFO_SEARCH], str[STR_BID_INFO_REPLACEMENT]));
-		List<String> lore2 = Arrays.asList(str[STR_BID_LORE_PREFIX]+Bid.getBidByPlayer(player).getBid());
-		infoMeta.setLore(lore2);
+		List<String> lore = Arrays.asList(str[STR_BID_LORE_PREFIX]+Bid.getBidByPlayer(player).getBid());
+		infoMeta.setLore(lore);
 		info.setItemMeta(infoMeta);
 		inv.setItem(infoSlot, info);
 		inv.setItem(plusSlot1, ItemManager.plus1);
