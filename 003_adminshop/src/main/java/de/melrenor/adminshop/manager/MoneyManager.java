@@ -134,7 +134,7 @@ public class MoneyManager {
   
   public MoneyManager(Player player, double amount)
   {
-    if (isNegative((amount < 0.0D ? -1 : amount == 0.0D ? 0 : 1)))
+    if (amount < 0.0D)
     {
       removeMoney(player, amount * -1.0D);
     }
@@ -155,7 +155,7 @@ public class MoneyManager {
   
   public MoneyManager(OfflinePlayer player, double amount)
   {
-    if (isNegative((amount < 0.0D ? -1 : amount == 0.0D ? 0 : 1))) {
+    if (amount < 0.0D) {
       removeMoney(player, amount * -1.0D);
     } else {
       addMoney(player, amount);
@@ -176,10 +176,6 @@ public class MoneyManager {
       Main.getPlugin().getConfig().getString(strings[ints[8]])
       .replace(strings[ints[9]], player.getName())
       .replace(strings[ints[10]], amount + ""));
-  }
-  
-  private static boolean isNegative(int n) {
-    return n < 0;
   }
   
   private void removeMoney(Player player, double amount)
