@@ -142,14 +142,6 @@ public class BidGUIClick1_14 implements Listener{
 	
 	private static String[] stringTable;
 
-	private static boolean isNegative(int i) {
-		return i < 0;
-	}
-
-	private static boolean isNotNegative(int i) {
-		return i >= 0;
-	}
-
 	private static boolean isNonZero(int i) {
 		return i != 0;
 	}
@@ -195,9 +187,7 @@ public class BidGUIClick1_14 implements Listener{
 							                      .replace(stringTable[intConstants[5]], stringTable[intConstants[6]]));
 					long currentBid = bid.getAuction().getCurrentbid();
 					long newBid = bid.getBid() - price;
-					
-					int d = currentBid < newBid ? -1 : currentBid == newBid ? 0 : 1;
-					if (isNotNegative(d)) {
+					if (currentBid >= newBid) {
 					
 						p.sendMessage(Main.getPlugin().getMessage(stringTable[intConstants[7]])
 								              .replace(stringTable[intConstants[8]],
@@ -213,11 +203,9 @@ public class BidGUIClick1_14 implements Listener{
 					long price = Long.parseLong(e.getCurrentItem().getItemMeta().getDisplayName()
 							                      .replace(stringTable[intConstants[9]], stringTable[intConstants[10]])
 							                      .replace(stringTable[intConstants[11]], stringTable[intConstants[12]]));
-					double d = Main.getPlugin().getMoneyManager().getMoney(p);
-					double d1 = bid.getBid() + price;
-					
-					int d2 = d < d1 ? -1 : d == d1 ? 0 : 1;
-					if (isNegative(d2)) {
+					double money = Main.getPlugin().getMoneyManager().getMoney(p);
+					double needed = bid.getBid() + price;
+					if (money < needed) {
 						p.sendMessage(Main.getPlugin().getMessage(stringTable[intConstants[13]]));
 						return;
 					}
@@ -229,19 +217,16 @@ public class BidGUIClick1_14 implements Listener{
 							                      .replace(stringTable[intConstants[14]], stringTable[intConstants[15]])
 							                      .replace(stringTable[intConstants[16]], stringTable[intConstants[17]]));
 					
-					double d = Main.getPlugin().getMoneyManager().getMoney(p);
-					double d1 = bid.getBid();
-					int d2 = d < d1 ? -1 : d == d1 ? 0 : 1;
-					if (isNegative(d2)) {
+					double money = Main.getPlugin().getMoneyManager().getMoney(p);
+					double needed = bid.getBid();
+					if (money < needed) {
 						p.sendMessage(Main.getPlugin().getMessage(stringTable[intConstants[18]]));
 						return;
 					}
 					
 					long currentBid = bid.getAuction().getCurrentbid();
 					long offeredBid = bid.getBid();
-					
-					int d5 = currentBid < offeredBid ? -1 : currentBid == offeredBid ? 0 : 1;
-					if (isNotNegative(d5)) {
+					if (currentBid >= offeredBid) {
 						p.sendMessage(Main.getPlugin().getMessage(stringTable[intConstants[19]])
 								              .replace(stringTable[intConstants[20]],
 								                       bid.getAuction().getCurrentbid() + price + ""));
